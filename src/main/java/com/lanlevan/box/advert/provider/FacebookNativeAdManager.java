@@ -1,0 +1,170 @@
+package com.lanlevan.box.advert.provider;
+
+import android.text.TextUtils;
+
+import com.facebook.ads.m;
+import com.facebook.ads.o;
+import com.facebook.ads.w;
+import com.facebook.ads.x;
+import com.lanlevan.box.advert.AdConfigManager;
+import com.lanlevan.box.app.AppContext;
+import com.lanlevan.box.util.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Observable;
+
+/**
+ * Holds the ads from one placement for one ad type. Observers get the AdType once per successful
+ * load, except for NEWS_LIST_NATIVE.
+ */
+public class FacebookNativeAdManager extends Observable
+{
+    
+    private final List<m> loadedAds = new ArrayList<>();
+    
+    private String placementId;
+    
+    private w nativeAdsLoader;
+    
+    private long lastRequestTime;
+    
+    AdType adType;
+    
+    com.facebook.ads.d adListener;
+    
+    public FacebookNativeAdManager(AdType adType)
+    {
+        this.adType = adType;
+        // Batch size per request: 10 for the news list, 2 for every other type.
+        int numAdsToLoad = adType == AdType.NEWS_LIST_NATIVE ? 10 : 2;
+        placementId = AdConfigManager.getInstance().getAdId(adType, "FaceBook");
+        nativeAdsLoader =
+            new w(AppContext.getInstance(), placementId == null ? "" : placementId, numAdsToLoad);
+        // The load listener is attached once here, and every later loadAd call reports to it.
+        nativeAdsLoader.a(createLoadListener(nativeAdsLoader, loadedAds));
+        adListener = createAdListener();
+    }
+    
+    // A simple AdLoadListener for adding one or more loaded ads to a List to be consumed later
+    private x createLoadListener(w loader, List<m> ads)
+    {
+        return new x()
+        {
+            @Override
+            public void a(com.facebook.ads.c_2 error)
+            {           
+                // Only a non-null error is logged and handed back to AdManager.preloadByKey. A
+                // null error does nothing.
+                if (error != null)
+                {
+                    Logger.debugFormat("FBNativeAdManager",
+                        "errorCode: %d, errorMessage: %s",
+                        error.a(),
+                        error.b());
+                    
+                    AdManager.getInstance().preloadByKey("FaceBook", adType);
+                }
+            }
+            
+            @Override
+            public void a()
+            {
+                int adsCount = loader.a();
+                Logger.infoFormat("FBNativeAdManager",
+                    "Facebook ads loaded count: %d",
+                    adsCount);
+                
+                // Calls loader.b() exactly adsCount times. Each result is queued and attached to
+                // the shared adListener, and each one bumps the AdManager count.
+                for (int i = adsCount; i > 0; i--)
+                {
+                    m ad = loader.b();
+                    ads.add(ad);
+                    ad.a(adListener);
+                    AdManager.getInstance().incrementNewsListCount(adType);
+                }
+                
+                // observers are not notified for news list native ads
+                if (ads.size() > 0)
+                {
+                    if (adType != AdType.NEWS_LIST_NATIVE)
+                    {
+                        setChanged();
+                        notifyObservers(adType);
+                    }
+                }
+            }
+        };
+    }
+    
+    private com.facebook.ads.d createAdListener()
+    {
+        return new com.facebook.ads.d()
+        {
+            
+            @Override
+            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError)
+            {
+                Logger.info("FBNativeAdManager", "adError");
+            }
+            
+            @Override
+            public void a(com.facebook.ads.a_2 ad)
+            {
+                Logger.info("FBNativeAdManager", "onAdLoaded");
+            }
+            
+            @Override
+            public void b(com.facebook.ads.a_2 ad)
+            {
+                Logger.info("FBNativeAdManager", "onAdClicked");
+            }
+            
+            @Override
+            public void c(com.facebook.ads.a_2 ad)
+            {
+                Logger.info("FBNativeAdManager", "onLoggingImpression");
+            }
+        };
+    }
+    
+    public void loadAd()
+    {
+        if (TextUtils.isEmpty(placementId))
+        {
+            AdManager.getInstance().preloadByKey("FaceBook", adType);
+            return;
+        }
+        
+        long now = System.currentTimeMillis();
+        
+        // Non-interstitial requests within 5000 ms of the last one are dropped, not queued. If the
+        // clock moved backwards (lastRequestTime > now), the request goes through and resets the
+        // timestamp.
+        if (adType != AdType.INTERSTITIAL && lastRequestTime <= now && now - lastRequestTime < 5000)
+        {
+            // 在5秒之内不重复请求facebook的原生广告
+            Logger.info("FBNativeAdManager", "facebook ad request too frequent, so return.");
+        }
+        else
+        {
+            lastRequestTime = now;
+            nativeAdsLoader.a(o.e);
+            Logger.info("FBNativeAdManager", "request facebook ad. adType = " + adType);
+        }
+    }
+    
+    /**
+     * Hands out queued ads oldest first, each only once. Returns null when empty.
+     */
+    public m takeAd()
+    {
+        return loadedAds.size() > 0 ? loadedAds.remove(0) : null;
+    }
+    
+    public int getLoadedCount()
+    {
+        return loadedAds.size();
+    }
+}

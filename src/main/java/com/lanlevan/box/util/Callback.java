@@ -1,0 +1,5 @@
+package com.lanlevan.box.util;
+
+public interface Callback<T> {
+    void onResult(T result);
+}

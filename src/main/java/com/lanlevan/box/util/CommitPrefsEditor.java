@@ -1,0 +1,10 @@
+package com.lanlevan.box.util;
+
+import android.content.SharedPreferences;
+
+class CommitPrefsEditor extends PrefsCommitter {
+    @Override
+    public void apply(SharedPreferences.Editor editor) {
+        editor.commit();
+    }
+}
