@@ -221,7 +221,7 @@ public class FullScreenPlayActivity extends MediaConnectActivity {
             case R.id.play_mode: {
                 // Each tap moves to the next mode, saves it and refreshes the queue. The pending
                 // flag makes onDestroy report the final mode once, however many taps there were.
-                PlayMode playMode = MediaItemConverter.loadPlayMode().next();
+                PlayMode playMode = MediaItemConverter.loadPlayMode().nextMode();
                 MediaItemConverter.savePlayMode(playMode);
                 updatePlayMode(playMode);
                 QueueManager.getInstance().refreshCurrentQueue();

@@ -4,9 +4,12 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.lanlevan.box.R;
+import com.lanlevan.box.db.MusicDBManager;
 import com.lanlevan.box.db.RecentProvider;
 import com.lanlevan.box.model.SongSheetType;
 import com.lanlevan.box.model.remote.Music;
+import com.lanlevan.box.util.Callback;
+import com.lanlevan.box.util.UiUtil;
 import com.lanlevan.box.view.ConfirmDialogHelper;
 
 import java.util.List;
@@ -25,7 +28,7 @@ public class PlayHistoryActivity extends ProviderSongSheetActivity {
     }
 
     @Override
-    public Uri onLoadMore() {
+    public Uri getContentUri() {
         // ProviderSongSheetActivity.onCreate registers a content observer on this URI, so changes
         // under it reload the list.
         return RecentProvider.CONTENT_URI;
@@ -51,7 +54,17 @@ public class PlayHistoryActivity extends ProviderSongSheetActivity {
         if (selectionMode) {
             super.onRightActionClick();
         } else {
-            ConfirmDialogHelper.show(activity, R.string.delete_all_history, new PlayHistoryActivity$1(this));
+            // Runs only after the user confirms the delete-all-history dialog.
+            ConfirmDialogHelper.show(activity, R.string.delete_all_history, new Callback<Void>() {
+                @Override
+                public void onResult(Void result) {
+                    MusicDBManager.clearRecents(activity);
+                    // Reloads explicitly, so the emptied list shows without waiting for a
+                    // content-change notification.
+                    loadSongs();
+                    UiUtil.showToast(activity, R.string.clear_success);
+                }
+            });
         }
     }
 

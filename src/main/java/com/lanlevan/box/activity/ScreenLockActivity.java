@@ -1,5 +1,7 @@
 package com.lanlevan.box.activity;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.support.v4.media.MediaDescriptionCompat;
@@ -35,6 +37,8 @@ import com.lanlevan.box.model.remote.Music;
 import com.lanlevan.box.player.MediaControllerHelper;
 import com.lanlevan.box.player.QueueManager;
 import com.lanlevan.box.util.ActivityNavigator;
+import com.lanlevan.box.util.BitmapCallback;
+import com.lanlevan.box.util.BlurUtil;
 import com.lanlevan.box.util.DateUtils2;
 import com.lanlevan.box.util.ImageLoader;
 import com.lanlevan.box.util.MediaItemConverter;
@@ -120,7 +124,24 @@ public class ScreenLockActivity extends MediaConnectActivity implements ActionLi
         if (!clockExecutor.isShutdown()) {
             // Scheduling on a shut-down executor throws, so nothing is scheduled once onDestroy
             // has run.
-            clockTask = clockExecutor.scheduleAtFixedRate(new ScreenLockActivity$1(this), 1000L, 1000L, TimeUnit.MILLISECONDS);
+            clockTask = clockExecutor.scheduleAtFixedRate(new Runnable() {
+                /**
+                 * Clock tick on the executor thread. Views cannot be touched here, so the update is
+                 * posted to the main handler.
+                 */
+                @Override
+                public void run() {
+                    UiUtil.getMainHandler().post(new Runnable() {
+                        /**
+                         * Runs on the main thread, where updateDateTime may safely touch views.
+                         */
+                        @Override
+                        public void run() {
+                            updateDateTime();
+                        }
+                    });
+                }
+            }, 1000L, 1000L, TimeUnit.MILLISECONDS);
         }
     }
 
@@ -247,7 +268,18 @@ public class ScreenLockActivity extends MediaConnectActivity implements ActionLi
                 mSingerView.setText(description.c());
                 // Artwork is optional; a null URL falls back to lockscreen_default.
                 String imageUrl = description.f() == null ? null : description.f().toString();
-                ImageLoader.loadBitmapWithFallback(activity, imageUrl, new ScreenLockActivity$2(this), R.drawable.lockscreen_default);
+                ImageLoader.loadBitmapWithFallback(activity, imageUrl, new BitmapCallback() {
+                    /**
+                     * Blurs whatever bitmap the loader delivers and uses it as the sliding layout's
+                     * background behind the controls.
+                     */
+                    @Override
+                    public void onBitmapLoaded(Bitmap bitmap) {
+                        // 15.0F sets the blur amount passed to BlurUtil.
+                        Bitmap blurred = BlurUtil.blurBitmap(activity, bitmap, 15.0F);
+                        mSlidingFinishLayout.setBackgroundDrawable(new BitmapDrawable(blurred));
+                    }
+                }, R.drawable.lockscreen_default);
             }
         }
     }

@@ -50,7 +50,8 @@ public class ScreenLockActivity_ViewBinding<T extends ScreenLockActivity> implem
     // has been nulled.
     playModeView = view;
     // DebouncingOnClickListener drops repeat clicks that arrive before the main thread's next
-    // pass, so one quick double tap acts once.
+    // pass, so one quick double tap acts once. Each one forwards the click to the activity's
+    // onClickHandler, which tells the buttons apart by the view passed in.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -37,7 +37,7 @@ public class MusicApplication extends Application {
      */
     static long lastBackgroundTime;
 
-    private static com.google.firebase.a.a_2 firebaseApp;
+    private static com.google.firebase.analytics.FirebaseAnalytics firebaseApp;
     private static GoogleAnalytics analytics;
     private static Tracker tracker;
     private static boolean playOrderPending = false;
@@ -93,7 +93,7 @@ public class MusicApplication extends Application {
         analytics = GoogleAnalytics.getInstance(this);
         tracker = analytics.newTracker(getString(R.string.ga_trackingId));
         tracker.enableAdvertisingIdCollection(true);
-        firebaseApp = com.google.firebase.a.a_2.a(this);
+        firebaseApp = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this);
     }
 
     private void registerCallbacks() {
@@ -235,7 +235,7 @@ public class MusicApplication extends Application {
         return tracker;
     }
 
-    public static com.google.firebase.a.a_2 getFirebaseApp() {
+    public static com.google.firebase.analytics.FirebaseAnalytics getFirebaseApp() {
         return firebaseApp;
     }
 

@@ -14,8 +14,9 @@ import com.lanlevan.box.util.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.i;
-import rx.l;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -88,17 +89,23 @@ public class MusicDBManager {
 
     public static void addRecent(final Context context, final Music music) {
         // Insert on an io thread
-        l.a(new l.a<String>() {
+        Observable.create(new Observable.OnSubscribe<String>() {
 
             @Override
-            public void call(l<? super String> subscriber) {
+            public void call(Subscriber<? super String> subscriber) {
                 // The duplicate check and the insert both run on the RxJava io scheduler, so
                 // addRecent returns before the row exists. The callbacks below ignore completion
                 // and errors.
+                // move the music to the top of the recent list
+                if (isRecent(context, music)) {
+                    removeRecent(context, music);
+                }
+
+                // The new row gets a larger autoincrement _id than any existing row.
                 insertMusic(context, music, RecentProvider.CONTENT_URI);
             }
-        }).b(Schedulers.io())
-                .a(new i<String>() {
+        }).subscribeOn(Schedulers.io())
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onCompleted() {
 

@@ -16,21 +16,21 @@ import android.text.TextUtils;
 import com.lanlevan.box.util.ImageLoaderHolder;
 import com.lanlevan.box.util.Logger;
 import com.lanlevan.box.util.TrackUtil;
-import com.google.android.exoplayer2.ac;
-import com.google.android.exoplayer2.d_2;
-import com.google.android.exoplayer2.e_2;
-import com.google.android.exoplayer2.g_2;
-import com.google.android.exoplayer2.h.n;
-import com.google.android.exoplayer2.h.r;
-import com.google.android.exoplayer2.u;
-import com.google.android.exoplayer2.z;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
  * Plays one queue item at a time and reports its own STATE_* codes to the PlaybackCallback. It
- * also reacts to audio focus changes, and the g_2 methods below receive the player's events.
+ * also reacts to audio focus changes, and the ExoPlayer.EventListener methods below receive the player's events.
  */
 public class ExoPlayback implements
-        AudioManager.OnAudioFocusChangeListener, Playback, g_2 {
+        AudioManager.OnAudioFocusChangeListener, Playback, ExoPlayer.EventListener {
 
     private static final String TAG = "ExoPlayback";
 
@@ -60,8 +60,8 @@ public class ExoPlayback implements
     private static final float VOLUME_DUCK = 0.2f;
     private static final float VOLUME_NORMAL = 1.0f;
 
-    private z mPlayer;
-    private com.google.android.exoplayer2.h.j mDataSourceFactory;
+    private SimpleExoPlayer mPlayer;
+    private com.google.android.exoplayer2.upstream.DataSource.Factory mDataSourceFactory;
 
     final Context mContext;
     private boolean mPlayOnFocusGain;
@@ -74,7 +74,7 @@ public class ExoPlayback implements
     private volatile int mCurrentPosition;
     private volatile String mCurrentMediaId;
 
-    private n mBandwidthMeter = new n();
+    private DefaultBandwidthMeter mBandwidthMeter = new DefaultBandwidthMeter();
     /**
      * AUDIOFOCUS_NONE is 0, so this starts equal to AUDIO_NO_FOCUS_NO_DUCK until focus is
      * requested.
@@ -153,14 +153,14 @@ public class ExoPlayback implements
     public boolean isPlaying() {
         // This is also true while preparing or waiting for focus, because play() sets
         // mPlayOnFocusGain first. DelayedStopHandler and handlePauseRequest rely on that.
-        return mPlayOnFocusGain || (mPlayer != null && mPlayer.a() == PLAYER_STATE_READY);
+        return mPlayOnFocusGain || (mPlayer != null && mPlayer.getPlaybackState() == PLAYER_STATE_READY);
     }
 
     @Override
     public int getCurrentStreamPosition() {
         // With no player, for example after stop(), this falls back to the last saved position.
         return mPlayer != null
-                ? (int) mPlayer.g() : mCurrentPosition;
+                ? (int) mPlayer.getCurrentPosition() : mCurrentPosition;
     }
 
     @Override
@@ -174,7 +174,7 @@ public class ExoPlayback implements
         mPlayOnFocusGain = true;
         tryToGetAudioFocus();
         registerAudioNoisyReceiver();
-        String mediaId = item.a().a();
+        String mediaId = item.getDescription().getMediaId();
         // TextUtils.equals is null-safe, so on the first call, with mCurrentMediaId still null, a
         // non-null id counts as a change.
         boolean mediaHasChanged = !TextUtils.equals(mediaId, mCurrentMediaId);
@@ -189,7 +189,7 @@ public class ExoPlayback implements
             configMediaPlayerState();
         } else {
             // This must be set before the source reaches the player, so that its READY event is
-            // routed to the preparing branch of a(boolean, int).
+            // routed to the preparing branch of onPlayerStateChanged(boolean, int).
             mIsPreparing = true;
             mState = STATE_STOPPED;
             relaxResources(false); // release everything except ExoPlayer
@@ -206,11 +206,11 @@ public class ExoPlayback implements
                 mPlayStartTime = 0;
             }
 
-            com.google.android.exoplayer2.e.e mediaSource = new com.google.android.exoplayer2.e.e(Uri.parse(source),
-                    mDataSourceFactory, new com.google.android.exoplayer2.c.c_2(), mEventHandler, null);
+            com.google.android.exoplayer2.source.ExtractorMediaSource mediaSource = new com.google.android.exoplayer2.source.ExtractorMediaSource(Uri.parse(source),
+                    mDataSourceFactory, new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory(), mEventHandler, null);
             // mDataSourceFactory is assigned only in createMediaPlayerIfNeeded, which is why that
             // call comes first.
-            mPlayer.a(mediaSource);
+            mPlayer.prepare(mediaSource);
 
             // keep the Wi-Fi radio awake while streaming
             mWifiLock.acquire();
@@ -227,11 +227,11 @@ public class ExoPlayback implements
         // this call just records STATE_PAUSED and notifies the callback.
         if (mState == STATE_PLAYING) {
             // Pause media player.
-            if (mPlayer != null && mPlayer.a() == PLAYER_STATE_READY) {
-                mPlayer.a(false);
+            if (mPlayer != null && mPlayer.getPlaybackState() == PLAYER_STATE_READY) {
+                mPlayer.setPlayWhenReady(false);
                 // The saved position is compared with the player's position in
                 // configMediaPlayerState when the same item is played again.
-                mCurrentPosition = (int) mPlayer.g();
+                mCurrentPosition = (int) mPlayer.getCurrentPosition();
             }
             // while paused, retain the player but release the Wi-Fi lock
             relaxResources(false);
@@ -255,11 +255,11 @@ public class ExoPlayback implements
             // If we do not have a current media player, simply update the current position
             mCurrentPosition = position;
         } else {
-            if (mPlayer.a() == PLAYER_STATE_READY) {
+            if (mPlayer.getPlaybackState() == PLAYER_STATE_READY) {
                 mState = STATE_BUFFERING;
             }
             registerAudioNoisyReceiver();
-            mPlayer.a(position);
+            mPlayer.seekTo(position);
             if (mCallback != null) {
                 mCallback.onPlaybackStatusChanged(mState);
             }
@@ -318,26 +318,26 @@ public class ExoPlayback implements
             registerAudioNoisyReceiver();
             if (mAudioFocus == AUDIO_NO_FOCUS_CAN_DUCK) {
                 // This branch relies on the precondition above that mPlayer is not null.
-                mPlayer.a(VOLUME_DUCK); // we'll be relatively quiet
+                mPlayer.setVolume(VOLUME_DUCK); // we'll be relatively quiet
             } else {
                 if (mPlayer != null) {
-                    mPlayer.a(VOLUME_NORMAL); // we can be loud again
+                    mPlayer.setVolume(VOLUME_NORMAL); // we can be loud again
                 }
             }
             // If we were playing when we lost focus, we need to resume playing.
             if (mPlayOnFocusGain) {
-                if (mPlayer != null && mPlayer.a() == PLAYER_STATE_READY) {
+                if (mPlayer != null && mPlayer.getPlaybackState() == PLAYER_STATE_READY) {
                     if (mState == STATE_PAUSED) {
                         Logger.info(TAG, "configMediaPlayerState startMediaPlayer. seeking to ",
                                 mCurrentPosition);
                         // Playback resumes directly only when the player already sits at the saved
                         // position. Otherwise it seeks there and waits in STATE_BUFFERING for the
                         // next READY event to start.
-                        if (mCurrentPosition == mPlayer.g()) {
-                            mPlayer.a(true);
+                        if (mCurrentPosition == mPlayer.getCurrentPosition()) {
+                            mPlayer.setPlayWhenReady(true);
                             mState = STATE_PLAYING;
                         } else {
-                            mPlayer.a(mCurrentPosition);
+                            mPlayer.seekTo(mCurrentPosition);
                             mState = STATE_BUFFERING;
                         }
                     }
@@ -387,16 +387,16 @@ public class ExoPlayback implements
      */
     private void createMediaPlayerIfNeeded() {
         if (mPlayer == null) {
-            com.google.android.exoplayer2.g.b_2 videoTrackSelectionFactory =
-                    new com.google.android.exoplayer2.g.b_2(mBandwidthMeter);
-            com.google.android.exoplayer2.g.e trackSelector =
-                    new com.google.android.exoplayer2.g.e(videoTrackSelectionFactory);
+            com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+                    new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory(mBandwidthMeter);
+            com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector =
+                    new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(videoTrackSelectionFactory);
             mDataSourceFactory =
-                    new com.google.android.exoplayer2.h.p(mContext,
+                    new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(mContext,
                             mBandwidthMeter,
-                            new r(getUserAgent(), mBandwidthMeter));
-            mPlayer = com.google.android.exoplayer2.j.a(new d_2(mContext, null, 0), trackSelector);
-            mPlayer.a(this);
+                            new DefaultHttpDataSourceFactory(getUserAgent(), mBandwidthMeter));
+            mPlayer = com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(mContext, null, 0), trackSelector);
+            mPlayer.addListener(this);
         }
     }
 
@@ -429,7 +429,7 @@ public class ExoPlayback implements
 
         // stop and release the Media Player, if it's available
         if (releaseMediaPlayer && mPlayer != null) {
-            mPlayer.e();
+            mPlayer.release();
             // Nulling the field makes createMediaPlayerIfNeeded build a fresh player on the next
             // play().
             mPlayer = null;
@@ -458,22 +458,22 @@ public class ExoPlayback implements
     }
 
     @Override
-    public void a(ac timeline, Object manifest) {
+    public void onTimelineChanged(Timeline timeline, Object manifest) {
 
     }
 
     @Override
-    public void a(com.google.android.exoplayer2.e.p trackGroups, com.google.android.exoplayer2.g.n trackSelections) {
+    public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void b(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // A READY event while mIsPreparing ends the preparation started in play(); any other READY
         // event follows a seek.
         if (playbackState == PLAYER_STATE_READY) {
@@ -490,11 +490,11 @@ public class ExoPlayback implements
                 // consumes mPlayOnFocusGain. Playback itself is started just below.
                 configMediaPlayerState();
                 if (mCallback != null) {
-                    mCallback.onDurationChanged(mPlayer.f());
+                    mCallback.onDurationChanged(mPlayer.getDuration());
                 }
 
                 // we're ready to play the media that we just set in play()
-                mPlayer.a(true);
+                mPlayer.setPlayWhenReady(true);
                 mState = STATE_PLAYING;
                 if (mCallback != null) {
                     mCallback.onPlaybackStatusChanged(mState);
@@ -502,12 +502,12 @@ public class ExoPlayback implements
 
                 mIsPreparing = false;
             } else {
-                mCurrentPosition = (int) mPlayer.g();
+                mCurrentPosition = (int) mPlayer.getCurrentPosition();
                 // Output resumes only from STATE_BUFFERING, which seekTo or a seek on focus regain
                 // sets. A READY event while paused only updates the saved position.
                 if (mState == STATE_BUFFERING) {
                     registerAudioNoisyReceiver();
-                    mPlayer.a(true);
+                    mPlayer.setPlayWhenReady(true);
                     mState = STATE_PLAYING;
                     if (mCallback != null) {
                         mCallback.onPlaybackStatusChanged(mState);
@@ -526,19 +526,19 @@ public class ExoPlayback implements
     }
 
     @Override
-    public void a(e_2 error) {
+    public void onPlayerError(ExoPlaybackException error) {
         if (mCallback != null) {
             mCallback.onError("MediaPlayer error (" + error.getMessage() + ")");
         }
     }
 
     @Override
-    public void e() {
+    public void onPositionDiscontinuity() {
 
     }
 
     @Override
-    public void a(u exception) {
+    public void onPlaybackParametersChanged(PlaybackParameters exception) {
 
     }
 }

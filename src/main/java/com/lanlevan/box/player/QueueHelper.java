@@ -26,7 +26,7 @@ public class QueueHelper {
             for (index = 0; index < items.size(); index++) {
                 // Items are matched by media id because getQueue() assigns new queue ids on every
                 // call.
-                if (queueItem.a().a().equals(items.get(index).a().a())) {
+                if (queueItem.getDescription().getMediaId().equals(items.get(index).getDescription().getMediaId())) {
                     break;
                 }
             }
@@ -56,7 +56,7 @@ public class QueueHelper {
                                      String mediaId) {
         int index = 0;
         for (MediaSessionCompat.QueueItem item : queue) {
-            if (mediaId.equals(item.a().a())) {
+            if (mediaId.equals(item.getDescription().getMediaId())) {
                 return index;
             }
             index++;
@@ -68,7 +68,7 @@ public class QueueHelper {
                                      long queueItemId) {
         int index = 0;
         for (QueueItem item : queue) {
-            if (queueItemId == item.b()) {
+            if (queueItemId == item.getQueueId()) {
                 return index;
             }
             index++;
@@ -94,7 +94,7 @@ public class QueueHelper {
         List<MediaSessionCompat.QueueItem> queue = new ArrayList<>();
         long timeStamp = System.currentTimeMillis();
         for (int i = 0; i < list.size(); i++) {
-            MediaDescriptionCompat description = MediaItemConverter.musicToMediaMetadata(list.get(i));
+            MediaDescriptionCompat description = MediaItemConverter.musicToDescription(list.get(i));
             queue.add(new MediaSessionCompat.QueueItem(description, timeStamp));
             timeStamp += 1;
         }
@@ -103,7 +103,7 @@ public class QueueHelper {
     }
 
     public static QueueItem musicToQueueItem(Music item) {
-        MediaDescriptionCompat description = MediaItemConverter.musicToMediaMetadata(item);
+        MediaDescriptionCompat description = MediaItemConverter.musicToDescription(item);
         return new MediaSessionCompat.QueueItem(description, System.currentTimeMillis());
     }
 
@@ -146,7 +146,7 @@ public class QueueHelper {
             if(items.size()>0) {
                 if (mediaId != null) {
                     for (int i = 0; i < items.size(); i++) {
-                        if (mediaId.equals(items.get(i).a().a())) {
+                        if (mediaId.equals(items.get(i).getDescription().getMediaId())) {
                             index = i;
                             break;
                         }

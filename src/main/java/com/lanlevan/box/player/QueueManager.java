@@ -314,7 +314,7 @@ public class QueueManager {
         for (int i = 0; i < musics.size(); i++) {
             if (musics.get(i).getMusicId().equals(currentItem.getDescription().getMediaId())) {
                 musics.addAll(i, newlyAddedMusics);
-                EventBus.getDefault().d(new Sentinel());
+                EventBus.getDefault().post(new Sentinel());
                 break;
             }
         }
@@ -346,9 +346,10 @@ public class QueueManager {
                 int nextIndex = index == queue.size() - 1 ? 0 : index + 1;
                 queue.add(nextIndex, queue.get(position));
                 if (nextIndex != position) {
-                    queue.remove(position);
-                    // Removing an entry before the current one shifts it left by one.
-                    if (position < index) {
+                    queue.remove(position > nextIndex ? position + 1 : position);
+                    // Removing an entry before the current one shifts it left by one, unless the
+                    // wrapped insert at the front shifted it right first.
+                    if (position < index && nextIndex > index) {
                         index--;
                     }
                 }

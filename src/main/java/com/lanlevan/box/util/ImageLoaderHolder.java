@@ -21,17 +21,17 @@ public class ImageLoaderHolder {
         return instance;
     }
 
-    private com.a.a.f loader = new com.a.a.g(AppContext.getInstance().getApplicationContext())
-            .a(new File(CacheDirs.getMusicCacheDir()))
-            .a(
-                    new com.a.a.a.h() {
+    private com.danikula.videocache.HttpProxyCacheServer loader = new com.danikula.videocache.HttpProxyCacheServer.Builder(AppContext.getInstance().getApplicationContext())
+            .cacheDirectory(new File(CacheDirs.getMusicCacheDir()))
+            .fileNameGenerator(
+                    new com.danikula.videocache.file.FileNameGenerator() {
                         @Override
-                        public String a(String s) {
-                            return com.a.a.u.d(s);
+                        public String generate(String s) {
+                            return com.danikula.videocache.ProxyCacheUtils.computeMD5(s);
                         }
                     }
-            ).a(30)
-            .a();
+            ).maxCacheFilesCount(30)
+            .build();
 
     public String getMusicImagePath(QueueItem queueItem) {
         String mediaId = queueItem.a().b().toString();
@@ -44,7 +44,7 @@ public class ImageLoaderHolder {
     }
 
     private String loadImagePath(String url) {
-        return loader.a(url);
+        return loader.getProxyUrl(url);
     }
 
     public boolean isImageCachedOrLocal(QueueItem queueItem) {
@@ -53,6 +53,6 @@ public class ImageLoaderHolder {
             return true;
         }
         String url = queueItem.a().h().toString();
-        return loader.b(url);
+        return loader.isCached(url);
     }
 }

@@ -2,7 +2,7 @@ package com.lanlevan.box.util;
 
 public final class Logger {
   static {
-    com.b.a.b_2.a("Music");
+    com.orhanobut.logger.Logger.init("Music");
   }
 
   public static void debug(String tag, String message) {

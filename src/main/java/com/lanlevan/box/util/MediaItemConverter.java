@@ -4,8 +4,6 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
-import android.support.v4.media.ba;
-import android.support.v4.media.bf;
 import android.support.v4.media.session.MediaSessionCompat;
 
 import com.lanlevan.box.app.AppContext;
@@ -43,32 +41,32 @@ public final class MediaItemConverter {
      * -1 means none was given and the one carried by the description is used.
      */
     public static MediaMetadataCompat descriptionToMetadata(MediaDescriptionCompat description, long duration) {
-        bf metadata = new bf();
+        MediaMetadataCompat.Builder metadata = new MediaMetadataCompat.Builder();
         //mediaId
-        metadata.a(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, description.g().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
+        metadata.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, description.getExtras().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
         //歌曲名字
-        metadata.a(MediaMetadataCompat.METADATA_KEY_TITLE, description.g().getString(MediaMetadataCompat.METADATA_KEY_TITLE));
+        metadata.putString(MediaMetadataCompat.METADATA_KEY_TITLE, description.getExtras().getString(MediaMetadataCompat.METADATA_KEY_TITLE));
         // 播放地址
-        metadata.a(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, description.g().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI));
+        metadata.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, description.getExtras().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI));
         //歌手
-        metadata.a(MediaMetadataCompat.METADATA_KEY_ARTIST, description.g().getString(MediaMetadataCompat.METADATA_KEY_ARTIST));
+        metadata.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, description.getExtras().getString(MediaMetadataCompat.METADATA_KEY_ARTIST));
         //词曲作者
-        metadata.a(MediaMetadataCompat.METADATA_KEY_WRITER, description.g().getString(MediaMetadataCompat.METADATA_KEY_WRITER));
+        metadata.putString(MediaMetadataCompat.METADATA_KEY_WRITER, description.getExtras().getString(MediaMetadataCompat.METADATA_KEY_WRITER));
         //专辑
-        metadata.a(MediaMetadataCompat.METADATA_KEY_ALBUM, description.g().getString(MediaMetadataCompat.METADATA_KEY_ALBUM));
+        metadata.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, description.getExtras().getString(MediaMetadataCompat.METADATA_KEY_ALBUM));
         //专辑图片
-        metadata.a(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, description.g().getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI));
+        metadata.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, description.getExtras().getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI));
         //播放时长
         if (duration != -1) {
             // A caller-supplied duration wins, e.g. 215000 is stored as-is even if the description
             // holds another value.
-            metadata.a(MediaMetadataCompat.METADATA_KEY_DURATION, duration);
+            metadata.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, duration);
         } else {
-            metadata.a(MediaMetadataCompat.METADATA_KEY_DURATION, description.g().getLong(MediaMetadataCompat.METADATA_KEY_DURATION));
+            metadata.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, description.getExtras().getLong(MediaMetadataCompat.METADATA_KEY_DURATION));
         }
         // 来源
-        metadata.a(MediaMetadataCompat.METADATA_KEY_GENRE, description.g().getString(MediaMetadataCompat.METADATA_KEY_GENRE));
-        return metadata.a();
+        metadata.putString(MediaMetadataCompat.METADATA_KEY_GENRE, description.getExtras().getString(MediaMetadataCompat.METADATA_KEY_GENRE));
+        return metadata.build();
     }
 
     /**
@@ -77,26 +75,26 @@ public final class MediaItemConverter {
      * made there too.
      */
     private static MediaMetadataCompat musicToMetadata(Music music) {
-        bf metadata = new bf();
+        MediaMetadataCompat.Builder metadata = new MediaMetadataCompat.Builder();
         //mediaId
-        metadata.a(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, music.getMusicId());
+        metadata.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, music.getMusicId());
         //歌曲名字
-        metadata.a(MediaMetadataCompat.METADATA_KEY_TITLE, music.getSong());
+        metadata.putString(MediaMetadataCompat.METADATA_KEY_TITLE, music.getSong());
         // 播放地址
-        metadata.a(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, music.getMediaUrl());
+        metadata.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, music.getMediaUrl());
         //歌手
-        metadata.a(MediaMetadataCompat.METADATA_KEY_ARTIST, music.getSinger());
+        metadata.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, music.getSinger());
         //词曲作者
-        metadata.a(MediaMetadataCompat.METADATA_KEY_WRITER, music.getSongster());
+        metadata.putString(MediaMetadataCompat.METADATA_KEY_WRITER, music.getSongster());
         //专辑
-        metadata.a(MediaMetadataCompat.METADATA_KEY_ALBUM, music.getAlbum());
+        metadata.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, music.getAlbum());
         //专辑图片
-        metadata.a(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, music.getPicUrl());
+        metadata.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, music.getPicUrl());
         //播放时长
-        metadata.a(MediaMetadataCompat.METADATA_KEY_DURATION, music.getDuration());
+        metadata.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, music.getDuration());
         // 来源
-        metadata.a(MediaMetadataCompat.METADATA_KEY_GENRE, music.getSource());
-        return metadata.a();
+        metadata.putString(MediaMetadataCompat.METADATA_KEY_GENRE, music.getSource());
+        return metadata.build();
     }
 
     /**
@@ -115,15 +113,15 @@ public final class MediaItemConverter {
      */
     public static Music metadataToMusic(MediaMetadataCompat mediaMetadata) {
         Music music = new Music();
-        music.setMusicId(mediaMetadata.c(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
-        music.setAlbum(mediaMetadata.c(MediaMetadataCompat.METADATA_KEY_ALBUM));
-        music.setDuration(mediaMetadata.d(MediaMetadataCompat.METADATA_KEY_DURATION));
-        music.setMediaUrl(mediaMetadata.c(MediaMetadataCompat.METADATA_KEY_MEDIA_URI));
-        music.setPicUrl(mediaMetadata.c(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI));
-        music.setSinger(mediaMetadata.c(MediaMetadataCompat.METADATA_KEY_ARTIST));
-        music.setSong(mediaMetadata.c(MediaMetadataCompat.METADATA_KEY_TITLE));
-        music.setSongster(mediaMetadata.c(MediaMetadataCompat.METADATA_KEY_WRITER));
-        music.setSource(mediaMetadata.c(MediaMetadataCompat.METADATA_KEY_GENRE));
+        music.setMusicId(mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
+        music.setAlbum(mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_ALBUM));
+        music.setDuration(mediaMetadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION));
+        music.setMediaUrl(mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI));
+        music.setPicUrl(mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI));
+        music.setSinger(mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST));
+        music.setSong(mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE));
+        music.setSongster(mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_WRITER));
+        music.setSource(mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_GENRE));
         return music;
     }
 
@@ -146,29 +144,29 @@ public final class MediaItemConverter {
     }
 
     private static String getDescriptionString(MediaDescriptionCompat description, String key) {
-        return description.g().getString(key);
+        return description.getExtras().getString(key);
     }
 
     private static long getDescriptionLong(MediaDescriptionCompat description, String key) {
-        return description.g().getLong(key);
+        return description.getExtras().getLong(key);
     }
 
     public static MediaDescriptionCompat musicToDescription(Music music) {
         MediaMetadataCompat metadataCompat = musicToMetadata(music);
         // The derived description is rebuilt field by field so the metadata data can be attached
         // as well. descriptionToMusic depends on that data being present.
-        MediaDescriptionCompat description = metadataCompat.a();
+        MediaDescriptionCompat description = metadataCompat.getDescription();
         // 手动为description加入metadata data
-        return new ba()
-                .c(description.d())
-                .a(description.e())
-                .a(description.f())
-                .a(description.a())
-                .b(description.h())
-                .b(description.c())
-                .a(description.b())
-                .a(metadataCompat.b())
-                .a();
+        return new MediaDescriptionCompat.Builder()
+                .setDescription(description.getDescription())
+                .setIconBitmap(description.getIconBitmap())
+                .setIconUri(description.getIconUri())
+                .setMediaId(description.getMediaId())
+                .setMediaUri(description.getMediaUri())
+                .setSubtitle(description.getSubtitle())
+                .setTitle(description.getTitle())
+                .setExtras(metadataCompat.getBundle())
+                .build();
     }
 
     /**
@@ -179,7 +177,7 @@ public final class MediaItemConverter {
         if (!PlayerQueueUtil.isLocalSheet()) {
             MediaSessionCompat.QueueItem currentItem = QueueManager.getInstance().getCurrentItem();
             if (currentItem != null) {
-                MusicDBManager.addRecent(AppContext.getInstance(), descriptionToMusic(currentItem.a()));
+                MusicDBManager.addRecent(AppContext.getInstance(), descriptionToMusic(currentItem.getDescription()));
             }
         }
     }

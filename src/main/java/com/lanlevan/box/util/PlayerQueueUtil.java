@@ -49,7 +49,7 @@ public class PlayerQueueUtil {
         if (!isCurrentSheet(songSheet)) {
             setPlaylist(songSheet, musics);
             QueueManager.getInstance().refreshQueue(false, mediaId);
-            EventBus.a().d(new Sentinel());
+            EventBus.getDefault().post(new Sentinel());
         }
     }
 
@@ -67,7 +67,7 @@ public class PlayerQueueUtil {
 
             QueueManager.getInstance().setMusics(playingMusics);
             QueueManager.getInstance().refreshCurrentQueue();
-            EventBus.a().d(new Sentinel());
+            EventBus.getDefault().post(new Sentinel());
         }
     }
 

@@ -24,6 +24,9 @@ public abstract class MediaConnectActivity extends BaseActivity implements Media
 
   protected MediaBrowserCompat mediaBrowser;
 
+  /**
+   * Connection callback: builds the controller from the browser's session token.
+   */
   private final b_2 connectionCallback = new b_2() {
     @Override
     public void a() {

@@ -1,18 +1,18 @@
 package com.lanlevan.box.advert.model;
 
-import com.facebook.ads.m;
-import com.facebook.ads.n;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAd.Image;
 import com.lanlevan.box.util.Logger;
 
 /**
- * The ad passed in must be an m. Any other object fails with a ClassCastException while the super
+ * The ad passed in must be a NativeAd. Any other object fails with a ClassCastException while the super
  * constructor is running.
  */
 public class FacebookAdvert extends BaseAdvert {
 
-    private n image;
-    private n icon;
-    private n adChoicesIcon;
+    private Image image;
+    private Image icon;
+    private Image adChoicesIcon;
     private String socialContext;
 
     public FacebookAdvert(Object ad) {
@@ -29,29 +29,29 @@ public class FacebookAdvert extends BaseAdvert {
     public void loadAdData() {
         // A null ad leaves every asset null and is only logged.
         if (ad != null) {
-            m nativeAd = (m) ad;
-            image = nativeAd.d();
-            icon = nativeAd.c();
-            headline = nativeAd.e();
-            callToAction = nativeAd.h();
-            advertiser = nativeAd.f();
-            body = nativeAd.g();
-            socialContext = nativeAd.i();
-            adChoicesIcon = nativeAd.j();
+            NativeAd nativeAd = (NativeAd) ad;
+            image = nativeAd.getAdCoverImage();
+            icon = nativeAd.getAdIcon();
+            headline = nativeAd.getAdTitle();
+            callToAction = nativeAd.getAdCallToAction();
+            advertiser = nativeAd.getAdSubtitle();
+            body = nativeAd.getAdBody();
+            socialContext = nativeAd.getAdSocialContext();
+            adChoicesIcon = nativeAd.getAdChoicesIcon();
         } else {
             Logger.debug("FacebookAdvert", "FacebookAdvertNews is null, so return.");
         }
     }
 
-    public n getImage() {
+    public Image getImage() {
         return image;
     }
 
-    public n getIcon() {
+    public Image getIcon() {
         return icon;
     }
 
-    public n getAdChoicesIcon() {
+    public Image getAdChoicesIcon() {
         return adChoicesIcon;
     }
 
@@ -59,8 +59,8 @@ public class FacebookAdvert extends BaseAdvert {
         return socialContext;
     }
 
-    public m getNativeAd() {
-        return (m) ad;
+    public NativeAd getNativeAd() {
+        return (NativeAd) ad;
     }
 
 }

@@ -2,7 +2,7 @@ package com.lanlevan.box.advert.provider;
 
 import android.content.Context;
 
-import com.facebook.ads.m;
+import com.facebook.ads.NativeAd;
 import com.lanlevan.box.advert.AdProvider;
 import com.lanlevan.box.advert.model.BaseAdvert;
 import com.lanlevan.box.advert.model.FacebookAdvert;
@@ -88,7 +88,7 @@ public class FacebookAdProvider implements AdProvider
             {
                 // Removes the ad from the manager's queue, so a second fetch returns the next ad
                 // or null.
-                m ad = nativeManagers.get(adType).takeAd();
+                NativeAd ad = nativeManagers.get(adType).takeAd();
                 if (ad != null)
                 {
                     advert = new FacebookAdvert(ad);

@@ -2,10 +2,10 @@ package com.lanlevan.box.advert.provider;
 
 import android.text.TextUtils;
 
-import com.facebook.ads.m;
-import com.facebook.ads.o;
-import com.facebook.ads.w;
-import com.facebook.ads.x;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAd.MediaCacheFlag;
+import com.facebook.ads.NativeAdsManager;
+import com.facebook.ads.NativeAdsManager.Listener;
 import com.lanlevan.box.advert.AdConfigManager;
 import com.lanlevan.box.app.AppContext;
 import com.lanlevan.box.util.Logger;
@@ -21,17 +21,17 @@ import java.util.Observable;
 public class FacebookNativeAdManager extends Observable
 {
     
-    private final List<m> loadedAds = new ArrayList<>();
+    private final List<NativeAd> loadedAds = new ArrayList<>();
     
     private String placementId;
     
-    private w nativeAdsLoader;
+    private NativeAdsManager nativeAdsLoader;
     
     private long lastRequestTime;
     
     AdType adType;
     
-    com.facebook.ads.d adListener;
+    com.facebook.ads.AdListener adListener;
     
     public FacebookNativeAdManager(AdType adType)
     {
@@ -40,19 +40,19 @@ public class FacebookNativeAdManager extends Observable
         int numAdsToLoad = adType == AdType.NEWS_LIST_NATIVE ? 10 : 2;
         placementId = AdConfigManager.getInstance().getAdId(adType, "FaceBook");
         nativeAdsLoader =
-            new w(AppContext.getInstance(), placementId == null ? "" : placementId, numAdsToLoad);
+            new NativeAdsManager(AppContext.getInstance(), placementId == null ? "" : placementId, numAdsToLoad);
         // The load listener is attached once here, and every later loadAd call reports to it.
-        nativeAdsLoader.a(createLoadListener(nativeAdsLoader, loadedAds));
+        nativeAdsLoader.setListener(createLoadListener(nativeAdsLoader, loadedAds));
         adListener = createAdListener();
     }
     
     // A simple AdLoadListener for adding one or more loaded ads to a List to be consumed later
-    private x createLoadListener(w loader, List<m> ads)
+    private Listener createLoadListener(NativeAdsManager loader, List<NativeAd> ads)
     {
-        return new x()
+        return new Listener()
         {
             @Override
-            public void a(com.facebook.ads.c_2 error)
+            public void onAdError(com.facebook.ads.AdError error)
             {           
                 // Only a non-null error is logged and handed back to AdManager.preloadByKey. A
                 // null error does nothing.
@@ -60,28 +60,28 @@ public class FacebookNativeAdManager extends Observable
                 {
                     Logger.debugFormat("FBNativeAdManager",
                         "errorCode: %d, errorMessage: %s",
-                        error.a(),
-                        error.b());
+                        error.getErrorCode(),
+                        error.getErrorMessage());
                     
                     AdManager.getInstance().preloadByKey("FaceBook", adType);
                 }
             }
             
             @Override
-            public void a()
+            public void onAdsLoaded()
             {
-                int adsCount = loader.a();
+                int adsCount = loader.getUniqueNativeAdCount();
                 Logger.infoFormat("FBNativeAdManager",
                     "Facebook ads loaded count: %d",
                     adsCount);
                 
-                // Calls loader.b() exactly adsCount times. Each result is queued and attached to
+                // Calls loader.nextNativeAd() exactly adsCount times. Each result is queued and attached to
                 // the shared adListener, and each one bumps the AdManager count.
                 for (int i = adsCount; i > 0; i--)
                 {
-                    m ad = loader.b();
+                    NativeAd ad = loader.nextNativeAd();
                     ads.add(ad);
-                    ad.a(adListener);
+                    ad.setAdListener(adListener);
                     AdManager.getInstance().incrementNewsListCount(adType);
                 }
                 
@@ -98,31 +98,31 @@ public class FacebookNativeAdManager extends Observable
         };
     }
     
-    private com.facebook.ads.d createAdListener()
+    private com.facebook.ads.AdListener createAdListener()
     {
-        return new com.facebook.ads.d()
+        return new com.facebook.ads.AdListener()
         {
             
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError)
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError)
             {
                 Logger.info("FBNativeAdManager", "adError");
             }
             
             @Override
-            public void a(com.facebook.ads.a_2 ad)
+            public void onAdLoaded(com.facebook.ads.Ad ad)
             {
                 Logger.info("FBNativeAdManager", "onAdLoaded");
             }
             
             @Override
-            public void b(com.facebook.ads.a_2 ad)
+            public void onAdClicked(com.facebook.ads.Ad ad)
             {
                 Logger.info("FBNativeAdManager", "onAdClicked");
             }
             
             @Override
-            public void c(com.facebook.ads.a_2 ad)
+            public void onLoggingImpression(com.facebook.ads.Ad ad)
             {
                 Logger.info("FBNativeAdManager", "onLoggingImpression");
             }
@@ -150,7 +150,7 @@ public class FacebookNativeAdManager extends Observable
         else
         {
             lastRequestTime = now;
-            nativeAdsLoader.a(o.e);
+            nativeAdsLoader.loadAds(MediaCacheFlag.ALL);
             Logger.info("FBNativeAdManager", "request facebook ad. adType = " + adType);
         }
     }
@@ -158,7 +158,7 @@ public class FacebookNativeAdManager extends Observable
     /**
      * Hands out queued ads oldest first, each only once. Returns null when empty.
      */
-    public m takeAd()
+    public NativeAd takeAd()
     {
         return loadedAds.size() > 0 ? loadedAds.remove(0) : null;
     }

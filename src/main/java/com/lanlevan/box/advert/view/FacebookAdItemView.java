@@ -13,7 +13,7 @@ import com.lanlevan.box.model.SongSheetType;
 import com.lanlevan.box.util.ImageLoader;
 
 /**
- * List row for an m ad, with the ad choices container shown.
+ * List row for a Facebook NativeAd, with the ad choices container shown.
  */
 public class FacebookAdItemView extends BaseAdItemView {
 
@@ -65,22 +65,22 @@ public class FacebookAdItemView extends BaseAdItemView {
 
             contentImage.setScaleType(ImageView.ScaleType.CENTER);
             if (fbAdvert.getImage() != null) {
-                ImageLoader.loadContextImage(getContext(), contentImage, fbAdvert.getImage().a());
+                ImageLoader.loadContextImage(getContext(), contentImage, fbAdvert.getImage().getUrl());
             }
 
             if (fbAdvert.getIcon() != null && iconImage.getVisibility() == VISIBLE) {
-                ImageLoader.loadContextImage(getContext(), iconImage, fbAdvert.getIcon().a());
+                ImageLoader.loadContextImage(getContext(), iconImage, fbAdvert.getIcon().getUrl());
             }
 
             // Old views are removed first, so rebinding the row does not stack a second one.
             if (fbAdvert.getAdChoicesIcon() != null && adChoicesContainer != null) {
                 adChoicesContainer.removeAllViews();
-                com.facebook.ads.b_2 adOptionsView = new com.facebook.ads.b_2(getContext(), fbAdvert.getNativeAd(), true);
+                com.facebook.ads.AdChoicesView adOptionsView = new com.facebook.ads.AdChoicesView(getContext(), fbAdvert.getNativeAd(), true);
                 adChoicesContainer.addView(adOptionsView);
             }
 
             // Passes contentImage, the view that BaseAdItemView.onClick forwards row taps to.
-            fbAdvert.getNativeAd().a(contentImage);
+            fbAdvert.getNativeAd().registerViewForInteraction(contentImage);
         }
     }
 }

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.facebook.ads.m;
 import com.lanlevan.box.R;
 import com.lanlevan.box.activity.MainActivity;
 import com.lanlevan.box.activity.base.BaseActivity;
@@ -128,24 +127,24 @@ public class InterstitialAdActivity extends BaseActivity implements View.OnClick
 
         // Sets the cover image.
         if (advert.getImage() != null) {
-            String url = advert.getImage().a();
+            String url = advert.getImage().getUrl();
             ImageLoader.loadActivityImageWithFallback(this, adContentImage, url, -1);
         }
 
         // Sets the related icon image, falling back to the cover image.
         String url = null;
         if (advert.getIcon() != null) {
-            url = advert.getIcon().a();
+            url = advert.getIcon().getUrl();
         } else if (advert.getImage() != null) {
-            url = advert.getImage().a();
+            url = advert.getImage().getUrl();
         }
         if (!TextUtils.isEmpty(url)) {
             ImageLoader.loadActivityImage(this, (ImageView) findViewById(R.id.advert_content_icon), url);
         }
 
         // Register the view with the NativeAd, for detecting the click event.
-        m nativeAd = advert.getNativeAd();
-        nativeAd.a(findViewById(R.id.root_container));
+        com.facebook.ads.NativeAd nativeAd = advert.getNativeAd();
+        nativeAd.registerViewForInteraction(findViewById(R.id.root_container));
     }
 
     /**
@@ -308,8 +307,8 @@ public class InterstitialAdActivity extends BaseActivity implements View.OnClick
     private void destroyAd() {
         if (advert == null) return;
         if (AdHelper.isDirectClickAd(advert)) {
-            m nativeAd = ((FacebookAdvert) advert).getNativeAd();
-            nativeAd.s();
+            com.facebook.ads.NativeAd nativeAd = ((FacebookAdvert) advert).getNativeAd();
+            nativeAd.unregisterView();
 
         } else if (AdHelper.isContentImageAd(advert)) {
             int id;
