@@ -16,9 +16,9 @@ public class AdvertRequest extends BaseRequest {
 
         ApiClient.getAdvertApi()
                 .queryAdvertConfig(commonParams)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
                     }

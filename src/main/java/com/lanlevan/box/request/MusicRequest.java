@@ -28,9 +28,9 @@ public class MusicRequest extends BaseRequest {
     public static void requestRemoteMusics(int page, final RequestCallback<List<Music>> callback) {
         ApiClient.getMusicApi()
                 .queryRemoteMusics(page, pagedParams)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<List<Music>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<Music>>() {
                     @Override
                     public void onCompleted() {
 
@@ -64,7 +64,7 @@ public class MusicRequest extends BaseRequest {
      */
     public static void requestSongSheetMusics(final SongSheet songSheet, final SongSheetType listType, final RequestCallback<List<Music>> callback) {
         Observable.just(listType)
-                .a(new Func1<SongSheetType, List<Music>>() {
+                .map(new Func1<SongSheetType, List<Music>>() {
                     @Override
                     public List<Music> call(SongSheetType listType) {
                         List<Music> musics;
@@ -87,9 +87,9 @@ public class MusicRequest extends BaseRequest {
                         return musics;
                     }
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<List<Music>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<Music>>() {
                     @Override
                     public void onCompleted() {
 
@@ -128,9 +128,9 @@ public class MusicRequest extends BaseRequest {
     public static void requestCategories(final RequestCallback<List<Category>> callback) {
         ApiClient.getMusicApi()
                 .queryCategory(commonParams)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<List<Category>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<Category>>() {
                     @Override
                     public void onCompleted() {
 
@@ -166,9 +166,9 @@ public class MusicRequest extends BaseRequest {
         params.put("category", category);
         ApiClient.getMusicApi()
                 .queryRemoteMusics(page, params)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<List<Music>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<Music>>() {
                     @Override
                     public void onCompleted() {
 

@@ -15,9 +15,9 @@ public class TrackRequest extends BaseRequest {
     public static void track2(String oid, String nid, String type) {
         ApiClient.getTrackApi()
                 .track(oid, nid, type, commonParams)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onCompleted() {
 

@@ -19,6 +19,9 @@ public final class Logger {
   public static void info(String tag, String message) {
   }
 
+  public static void info(String tag, Object... messages) {
+  }
+
   public static void infoFormat(String tag, String formatMessage, Object... args) {
     info(tag, String.format(formatMessage, args));
   }
@@ -27,6 +30,9 @@ public final class Logger {
   }
 
   public static void logError(final Throwable t) {
+  }
+
+  public static void logError(String tag, final Throwable t) {
   }
 
   public static void logErrorWithMessage(String tag, final Throwable t, final String message) {

@@ -1,14 +1,14 @@
 package com.lanlevan.box.request.api;
 
-import c.c.f;
-import c.c.u;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
 import java.util.Map;
 
-import rx.l;
+import rx.Observable;
 
 public interface AdvertApi {
 
-    @f(a = "music/api/music/advertiseconfig.json")
-    l<String> queryAdvertConfig(@u Map<String, String> params);
+    @GET("music/api/music/advertiseconfig.json")
+    Observable<String> queryAdvertConfig(@QueryMap Map<String, String> params);
 }

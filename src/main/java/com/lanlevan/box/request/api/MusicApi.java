@@ -1,8 +1,8 @@
 package com.lanlevan.box.request.api;
 
-import c.c.f;
-import c.c.t;
-import c.c.u;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 import com.lanlevan.box.model.remote.Category;
 import com.lanlevan.box.model.remote.Music;
@@ -10,15 +10,15 @@ import com.lanlevan.box.model.remote.Music;
 import java.util.List;
 import java.util.Map;
 
-import rx.l;
+import rx.Observable;
 
 public interface MusicApi {
 
-    @f(a = "music/api/music/category.json")
-    l<List<Category>> queryCategory(@u Map<String, String> params);
+    @GET("music/api/music/category.json")
+    Observable<List<Category>> queryCategory(@QueryMap Map<String, String> params);
 
-    @f(a = "music/api/music/list.json")
-    l<List<Music>> queryRemoteMusics(@t(a = "reqtimes") int reqTimes, @u Map<String, String> params);
+    @GET("music/api/music/list.json")
+    Observable<List<Music>> queryRemoteMusics(@Query("reqtimes") int reqTimes, @QueryMap Map<String, String> params);
 
 
 }

@@ -1,15 +1,15 @@
 package com.lanlevan.box.request.api;
 
-import c.c.f;
-import c.c.t;
-import c.c.u;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 import java.util.Map;
 
-import rx.l;
+import rx.Observable;
 
 public interface TrackApi {
-    @f(a = "music/api/music/clientmusic.json")
-    l<String> track(@t(a = "category") String category, @t(a = "action") String action, @t(a = "label") String label,
-                    @u Map<String, String> params);
+    @GET("music/api/music/clientmusic.json")
+    Observable<String> track(@Query("category") String category, @Query("action") String action, @Query("label") String label,
+                    @QueryMap Map<String, String> params);
 }
