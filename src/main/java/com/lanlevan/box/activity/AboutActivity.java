@@ -45,11 +45,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         // layout and throws if one is missing.
         ButterKnife.bind(this);
 
-        a(mToolbar);
+        setSupportActionBar(mToolbar);
         // The toolbar's own title stays blank; the screen heading is set on mTitle below.
         mToolbar.setTitle("");
-        g().a(true);
-        g().a("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
         // The back arrow runs onBackPressed, which ends in finish() and its exit animation.
         mToolbar.setNavigationOnClickListener(this);
         mToolbar.setNavigationIcon(R.drawable.vector_toolbar_back);

@@ -101,7 +101,7 @@ public abstract class BaseSongSheetActivity extends MusicControlsActivity implem
 
         layoutManager = new LinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.a(new NoLastDividerDecoration());
+        mRecyclerView.addItemDecoration(new NoLastDividerDecoration());
         adapter = new CheckableMusicAdapter(activity, new ArrayList<Music>(), getSongSource());
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
@@ -179,7 +179,7 @@ public abstract class BaseSongSheetActivity extends MusicControlsActivity implem
         String currentMediaId = MediaControllerHelper.getCurrentMediaId(activity);
         if (currentMediaId != null) {
             int playingItemIndex = adapter.indexOfMusic(currentMediaId);
-            layoutManager.e(playingItemIndex);
+            layoutManager.scrollToPosition(playingItemIndex);
         }
     }
 
@@ -258,31 +258,31 @@ public abstract class BaseSongSheetActivity extends MusicControlsActivity implem
             // below.
             switch (view.getTag().toString()) {
                 case "PlayNext": {
-                    QueueManager.getInstance().updateQueueMusics(adapter.updateSpanCount());
+                    QueueManager.getInstance().updateQueueMusics(adapter.getCheckedMusics());
                     TrackUtil.trackListControl("AddToUpNext");
                     UiUtil.showToast(activity, R.string.add_success);
                 }
                 break;
                 case "Favorite": {
-                    MusicDBManager.addFavorites(activity, adapter.updateSpanCount());
+                    MusicDBManager.addFavorites(activity, adapter.getCheckedMusics());
                     TrackUtil.trackListControl("AddToFavorite");
                     UiUtil.showToast(activity, R.string.favorite_success);
                 }
                 break;
                 case "DeleteFavorite": {
-                    MusicDBManager.removeFavorites(activity, adapter.updateSpanCount());
+                    MusicDBManager.removeFavorites(activity, adapter.getCheckedMusics());
                     TrackUtil.trackListControl("Delete_favorite");
                     UiUtil.showToast(activity, R.string.remove_success);
                 }
                 break;
                 case "Download": {
-                    MusicDownloadManager.downloadMusics(activity, adapter.updateSpanCount());
+                    MusicDownloadManager.downloadMusics(activity, adapter.getCheckedMusics());
                     TrackUtil.trackListControl("download");
                     UiUtil.showToast(activity, R.string.add_download_enqueue);
                 }
                 break;
                 case "DeleteDownload": {
-                    MusicDownloadManager.confirmDeleteMusics(activity, adapter.updateSpanCount());
+                    MusicDownloadManager.confirmDeleteMusics(activity, adapter.getCheckedMusics());
                     TrackUtil.trackListControl("Delete_download");
                     UiUtil.showToast(activity, R.string.delete_success);
                 }
@@ -302,7 +302,7 @@ public abstract class BaseSongSheetActivity extends MusicControlsActivity implem
         selectedCount = 0;
         selectionMode = true;
         adapter.setCheckable(true);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         mBar.setVisibility(View.GONE);
         mToolbar.showRightAction();
         mToolbar.setRightActionText(getString(R.string.close));
@@ -317,7 +317,7 @@ public abstract class BaseSongSheetActivity extends MusicControlsActivity implem
         // selectionMode must be false before showControls, which returns early in selection mode.
         selectionMode = false;
         adapter.setCheckable(false);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         mBar.setVisibility(View.VISIBLE);
         // The right action goes back to defaultRightText, or is hidden when that is empty.
         if (!TextUtils.isEmpty(defaultRightText)) {
@@ -337,7 +337,7 @@ public abstract class BaseSongSheetActivity extends MusicControlsActivity implem
 
     private void toggleItemChecked(int position, Music music) {
         music.setChecked(!music.isChecked());
-        adapter.c(position);
+        adapter.notifyItemChanged(position);
 
         // The previous count must be saved before it changes, for the zero-crossing test in
         // updateSelectionButtons.
@@ -375,7 +375,7 @@ public abstract class BaseSongSheetActivity extends MusicControlsActivity implem
         if (selectedCount > 0) {
             selectedCount = 0;
             adapter.selectAll(false);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
         updateSelectionButtons();
     }
@@ -385,7 +385,7 @@ public abstract class BaseSongSheetActivity extends MusicControlsActivity implem
         // With no data the count stays 0, and the actions stay disabled.
         selectedCount = adapter.getDataCount();
         adapter.selectAll(true);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         updateSelectionButtons();
     }
 

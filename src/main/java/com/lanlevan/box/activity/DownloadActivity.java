@@ -14,7 +14,7 @@ public class DownloadActivity extends ProviderSongSheetActivity {
 		super.onCreate(savedInstanceState);
 		// Set after super.onCreate so the download-specific text and icon replace the base empty
 		// view content.
-		mEmptyView.setEmptyContent(R.string.loading_download_failed_text, R.string.loading_download_failed_describe_text, R.drawable.vector_empty_download);
+		mEmptyView.setLoadFailedInfo(R.string.loading_download_failed_text, R.string.loading_download_failed_describe_text, R.drawable.vector_empty_download);
 	}
 
 	@Override

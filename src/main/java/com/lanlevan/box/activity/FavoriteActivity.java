@@ -17,7 +17,7 @@ public class FavoriteActivity extends ProviderSongSheetActivity {
         super.onCreate(savedInstanceState);
         // Set after super.onCreate so the favorite-specific text and icon replace the base empty
         // view content.
-        mEmptyView.setEmptyContent(R.string.loading_favorite_failed_text, R.string.loading_favorite_failed_describe_text, R.drawable.vector_empty_favorite);
+        mEmptyView.setLoadFailedInfo(R.string.loading_favorite_failed_text, R.string.loading_favorite_failed_describe_text, R.drawable.vector_empty_favorite);
     }
 
     @Override

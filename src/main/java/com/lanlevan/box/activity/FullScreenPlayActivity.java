@@ -16,7 +16,6 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.dr;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -135,7 +134,7 @@ public class FullScreenPlayActivity extends MediaConnectActivity {
 
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
-                    MediaControllerHelper.getMediaController(activity).a().a(seekBar.getProgress());
+                    MediaControllerHelper.getMediaController(activity).getTransportControls().seekTo(seekBar.getProgress());
                     startProgressUpdates();
                 }
             };
@@ -166,11 +165,11 @@ public class FullScreenPlayActivity extends MediaConnectActivity {
         List<TabInfo> tabInfoList = new ArrayList<>();
         tabInfoList.add(new TabInfo(FullScreenCardsFragment.class, R.string.full_screen_tab_name_cards));
         tabInfoList.add(new TabInfo(FullScreenPlayListFragment.class, R.string.full_screen_tab_name_play_list));
-        pagerAdapter = new TabPagerAdapter(activity, f(), tabInfoList);
+        pagerAdapter = new TabPagerAdapter(activity, getSupportFragmentManager(), tabInfoList);
         mViewPager.setAdapter(pagerAdapter);
-        mViewPager.a(new dr() {
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(final int position) {
+            public void onPageSelected(final int position) {
                 // Position 0 is the cards tab and 1 the play list. The switch icon shows the tab
                 // it would switch to.
                 if (position == 0) {
@@ -187,7 +186,7 @@ public class FullScreenPlayActivity extends MediaConnectActivity {
             handleIntent(getIntent());
         }
         MusicApplication.setPlayOrderPending(false);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void updatePlayMode(PlayMode playMode) {
@@ -254,8 +253,8 @@ public class FullScreenPlayActivity extends MediaConnectActivity {
             break;
             case R.id.share: {
                 MediaMetadataCompat metadataCompat = MediaControllerHelper.getMediaMetadata(activity);
-                String title = metadataCompat.a().b().toString();
-                String artist = metadataCompat.a().c().toString();
+                String title = metadataCompat.getDescription().getTitle().toString();
+                String artist = metadataCompat.getDescription().getSubtitle().toString();
                 AppIntentUtil.shareMusic(activity, title, artist);
                 TrackUtil.trackShareClick("in_musicshare_playpage");
             }
@@ -268,7 +267,7 @@ public class FullScreenPlayActivity extends MediaConnectActivity {
         if (playbackStateCompat != null) {
             // STOPPED and PAUSED resume playback; PLAYING and BUFFERING pause it. Other states and
             // a null state do nothing.
-            switch (playbackStateCompat.a()) {
+            switch (playbackStateCompat.getState()) {
                 case PlaybackStateCompat.STATE_STOPPED:
                 case PlaybackStateCompat.STATE_PAUSED:
                     MediaControllerHelper.play(activity);
@@ -290,7 +289,7 @@ public class FullScreenPlayActivity extends MediaConnectActivity {
 
     @Override
     protected void onMetadataChanged(MediaMetadataCompat metadata) {
-        updateMediaDescription(metadata.a());
+        updateMediaDescription(metadata.getDescription());
         Logger.info("LocalPlayback", "onPlayMetadataChanged");
         updateDuration(metadata);
         updateDownloadButton();
@@ -309,7 +308,7 @@ public class FullScreenPlayActivity extends MediaConnectActivity {
         // existed, so it registers now. The tag is null while the fragment has not been created.
         String tag = pagerAdapter.getFragmentTag(1);
         if (tag != null) {
-            Fragment fragment = f().a(tag);
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
             if (fragment != null && fragment instanceof MediaConnectFragment) {
                 ((MediaConnectFragment) fragment).registerController();
             }
@@ -317,14 +316,14 @@ public class FullScreenPlayActivity extends MediaConnectActivity {
         PlaybackStateCompat state = MediaControllerHelper.getPlaybackState(activity);
         updatePlaybackState(state);
         updateDownloadButton();
-        updateMediaDescription(metadataCompat.a());
+        updateMediaDescription(metadataCompat.getDescription());
         updateDuration(metadataCompat);
         updateProgress();
         // updatePlaybackState stops updates while BUFFERING, so this restarts them here.
         // startProgressUpdates cancels any running task first, so calling it again for PLAYING
         // does not double the ticks.
-        if (state != null && (state.a() == PlaybackStateCompat.STATE_PLAYING
-                || state.a() == PlaybackStateCompat.STATE_BUFFERING)) {
+        if (state != null && (state.getState() == PlaybackStateCompat.STATE_PLAYING
+                || state.getState() == PlaybackStateCompat.STATE_BUFFERING)) {
             startProgressUpdates();
         }
     }
@@ -384,7 +383,7 @@ public class FullScreenPlayActivity extends MediaConnectActivity {
             TrackUtil.trackPlayControl("click_PlayOrder", MediaItemConverter.loadPlayMode().toString());
             MusicApplication.setPlayOrderPending(false);
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void updateMediaDescription(MediaDescriptionCompat description) {
@@ -393,11 +392,11 @@ public class FullScreenPlayActivity extends MediaConnectActivity {
             return;
         }
         Logger.info("LocalPlayback", "updateMediaDescription called ");
-        updateFavorite(description.a());
-        mMusicTitleView.setText(description.b());
-        mMusicSingerView.setText(description.c());
+        updateFavorite(description.getMediaId());
+        mMusicTitleView.setText(description.getTitle());
+        mMusicSingerView.setText(description.getSubtitle());
         // The url is null when the description has no image uri.
-        String url = description.f() == null ? null : description.f().toString();
+        String url = description.getIconUri() == null ? null : description.getIconUri().toString();
         ImageLoader.loadBitmap(activity, url, new BitmapCallback() {
             @Override
             public void onBitmapLoaded(final Bitmap bitmap) {
@@ -409,7 +408,7 @@ public class FullScreenPlayActivity extends MediaConnectActivity {
         // and it is skipped.
         String tag = pagerAdapter.getFragmentTag(0);
         if (tag != null) {
-            Fragment fragment = f().a(tag);
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
             if (fragment != null && fragment instanceof FullScreenCardsFragment) {
                 ((FullScreenCardsFragment) fragment).loadAlbumImage(url);
             }
@@ -531,7 +530,7 @@ public class FullScreenPlayActivity extends MediaConnectActivity {
         }
         // The duration is in milliseconds and becomes the seek bar max, so progress uses the same
         // unit. For example, 215000 gives "3:35".
-        int duration = (int) metadata.d(MediaMetadataCompat.METADATA_KEY_DURATION);
+        int duration = (int) metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION);
         mSeekBar.setMax(duration);
         // A new track starts the bar at 0 until the next progress tick.
         mSeekBar.setProgress(0);
@@ -545,7 +544,7 @@ public class FullScreenPlayActivity extends MediaConnectActivity {
         }
         // Kept for updateProgress, which extrapolates the position from the last state received.
         this.playbackState = state;
-        switch (state.a()) {
+        switch (state.getState()) {
             case PlaybackStateCompat.STATE_PLAYING:
                 mPlayPause.setClickable(true);
                 mPlayPause.setImageResource(R.drawable.icon_fullscreen_pause);
@@ -556,7 +555,7 @@ public class FullScreenPlayActivity extends MediaConnectActivity {
                     if (animatable.isRunning()) {
                         animatable.stop();
                     }
-                    mSeekBar.setThumb(android.support.v7.b.a.b_2.b(activity, R.drawable.fullscreen_seekbar_normal_thumb));
+                    mSeekBar.setThumb(android.support.v7.content.res.AppCompatResources.getDrawable(activity, R.drawable.fullscreen_seekbar_normal_thumb));
                 }
                 startProgressUpdates();
                 Logger.info("LocalPlayback", "play");
@@ -576,7 +575,7 @@ public class FullScreenPlayActivity extends MediaConnectActivity {
                     if (thumb.isRunning()) {
                         thumb.stop();
                     }
-                    mSeekBar.setThumb(android.support.v7.b.a.b_2.b(activity, R.drawable.fullscreen_seekbar_normal_thumb));
+                    mSeekBar.setThumb(android.support.v7.content.res.AppCompatResources.getDrawable(activity, R.drawable.fullscreen_seekbar_normal_thumb));
                 }
                 stopProgressUpdates();
                 break;
@@ -585,7 +584,7 @@ public class FullScreenPlayActivity extends MediaConnectActivity {
                 // drawable and ticks stop.
                 mPlayPause.setClickable(false);
                 mPlayPause.setImageResource(R.drawable.icon_fullscreen_pause);
-                mSeekBar.setThumb(android.support.v7.b.a.b_2.b(activity, R.drawable.fullscreen_seekbar_loading_thumb));
+                mSeekBar.setThumb(android.support.v7.content.res.AppCompatResources.getDrawable(activity, R.drawable.fullscreen_seekbar_loading_thumb));
                 if (mSeekBar.getThumb() instanceof Animatable) {
                     Animatable thumb = (Animatable) mSeekBar.getThumb();
                     if (!thumb.isRunning()) {
@@ -598,14 +597,14 @@ public class FullScreenPlayActivity extends MediaConnectActivity {
             // were.
             default:
                 mPlayPause.setImageResource(R.drawable.icon_fullscreen_play);
-                Logger.info("LocalPlayback", "Unhandled state ", state.a());
+                Logger.debugArgs("LocalPlayback", "Unhandled state ", state.getState());
         }
 
         // Each skip button is visible only when its ACTION_SKIP_TO_* bit is set in the state's
         // mask. INVISIBLE keeps its layout space.
-        mSkipNext.setVisibility((state.d() & PlaybackStateCompat.ACTION_SKIP_TO_NEXT) == 0
+        mSkipNext.setVisibility((state.getActions() & PlaybackStateCompat.ACTION_SKIP_TO_NEXT) == 0
                 ? View.INVISIBLE : View.VISIBLE);
-        mSkipPrev.setVisibility((state.d() & PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS) == 0
+        mSkipPrev.setVisibility((state.getActions() & PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS) == 0
                 ? View.INVISIBLE : View.VISIBLE);
     }
 
@@ -620,14 +619,14 @@ public class FullScreenPlayActivity extends MediaConnectActivity {
         // the cast binds to timeDelta alone, so the product is added as a double to the long
         // position. For example, a stored position of 30000 with 2000 ms elapsed and a factor of
         // 1.0 gives 32000.
-        long currentPosition = playbackState.b();
-        if (playbackState.a() == PlaybackStateCompat.STATE_PLAYING
-                || playbackState.a() == PlaybackStateCompat.STATE_PAUSED) {
+        long currentPosition = playbackState.getPosition();
+        if (playbackState.getState() == PlaybackStateCompat.STATE_PLAYING
+                || playbackState.getState() == PlaybackStateCompat.STATE_PAUSED) {
             // Calculate the elapsed time between the last position update and now and unless
             // paused, we can assume (delta * speed) + current position is approximately the
             // latest position.
-            long timeDelta = SystemClock.elapsedRealtime() - playbackState.e();
-            currentPosition += (int) timeDelta * playbackState.c();
+            long timeDelta = SystemClock.elapsedRealtime() - playbackState.getLastPositionUpdateTime();
+            currentPosition += (int) timeDelta * playbackState.getPlaybackSpeed();
             mSeekBar.setProgress((int) currentPosition);
         }
     }

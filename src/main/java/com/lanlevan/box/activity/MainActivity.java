@@ -6,7 +6,6 @@ import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v4.widget.y;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
@@ -88,21 +87,21 @@ public class MainActivity extends MusicControlsActivity implements
         // views.
         ButterKnife.bind(this);
 
-        a(mToolbar);
+        setSupportActionBar(mToolbar);
 
         // Init drawer menu
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this,
                 mDrawerLayout, mToolbar, R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);
-        mDrawerLayout.a(toggle);
+        mDrawerLayout.addDrawerListener(toggle);
         setTitle(R.string.app_name);
-        toggle.a();
+        toggle.syncState();
 
         // Init toolbar nav icon
         mToolbar.setNavigationIcon(R.drawable.vector_toolbar_nav_icon);
 
         // Init navigation view
-        navRecyclerView = (CommonRecyclerView) mNavigationView.c(0)
+        navRecyclerView = (CommonRecyclerView) mNavigationView.getHeaderView(0)
                 .findViewById(R.id.recyclerView);
         navRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         navAdapter = new NavMenuAdapter(NavMenuItems.createNavMenuItems(), activity);
@@ -110,16 +109,16 @@ public class MainActivity extends MusicControlsActivity implements
         navRecyclerView.setAdapter(navAdapter);
 
         // Listen to the opening of the drawer menu
-        mDrawerLayout.a(new y() {
+        mDrawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
 
             @Override
-            public void a(View view) {
+            public void onDrawerOpened(View view) {
                 TrackUtil.trackLeftMenuClick("show_leftmenu", "open");
             }
         });
 
         // Init tab and view pager
-        pagerAdapter = new FragmentTabAdapter(activity, f(), Arrays.asList(tabs));
+        pagerAdapter = new FragmentTabAdapter(activity, getSupportFragmentManager(), Arrays.asList(tabs));
         mTabViewPager.setAdapter(pagerAdapter);
         mTabLayout.setupWithViewPager(mTabViewPager);
 
@@ -147,7 +146,7 @@ public class MainActivity extends MusicControlsActivity implements
         if (intent.getBooleanExtra("key_from_lock_screen",
                 false)) {
             // Show the drawer
-            mDrawerLayout.e(Gravity.START);
+            mDrawerLayout.openDrawer(Gravity.START);
         }
     }
 
@@ -192,7 +191,7 @@ public class MainActivity extends MusicControlsActivity implements
                 break;
         }
         // Close the drawer when item is clicked
-        mDrawerLayout.f(Gravity.START);
+        mDrawerLayout.closeDrawer(Gravity.START);
     }
 
     /**
@@ -201,9 +200,9 @@ public class MainActivity extends MusicControlsActivity implements
      */
     @Override
     public void onBackPressed() {
-        if (mDrawerLayout.g(Gravity.START)) {
+        if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
             // Close the drawer
-            mDrawerLayout.f(Gravity.START);
+            mDrawerLayout.closeDrawer(Gravity.START);
         } else {
             if (mTabViewPager.getCurrentItem() != 0) {
                 // Jump back to the first tab page

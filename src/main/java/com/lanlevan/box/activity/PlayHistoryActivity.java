@@ -55,7 +55,7 @@ public class PlayHistoryActivity extends ProviderSongSheetActivity {
             super.onRightActionClick();
         } else {
             // Runs only after the user confirms the delete-all-history dialog.
-            ConfirmDialogHelper.show(activity, R.string.delete_all_history, new Callback<Void>() {
+            ConfirmDialogHelper.showConfirmDialog(activity, R.string.delete_all_history, new Callback<Void>() {
                 @Override
                 public void onResult(Void result) {
                     MusicDBManager.clearRecents(activity);

@@ -30,17 +30,17 @@ public class PlayingQueueActivity extends MusicControlsActivity implements View.
         // Must follow setContentView, because the bound views come from that layout; mToolbar and
         // mTitle are null before this.
         ButterKnife.bind(this);
-        a(mToolbar);
+        setSupportActionBar(mToolbar);
         // The toolbar's own title is blanked because the heading is shown in mTitle.
         mToolbar.setTitle("");
-        g().a(true);
-        g().a("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
         // Navigation clicks reach onClick, which behaves like the back key.
         mToolbar.setNavigationOnClickListener(this);
         mToolbar.setNavigationIcon(R.drawable.vector_toolbar_back);
         mTitle.setText(R.string.playing_queue);
         playListFragment = new PlayListFragment();
-        f().a().a(R.id.playingQueueContainer, playListFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.playingQueueContainer, playListFragment).commit();
     }
 
     @Override

@@ -212,7 +212,7 @@ public class ScreenLockActivity extends MediaConnectActivity implements ActionLi
     private void togglePlayPause() {
         PlaybackStateCompat state = MediaControllerHelper.getPlaybackState(activity);
         if (state != null) {
-            switch (state.a()) {
+            switch (state.getState()) {
                 case PlaybackStateCompat.STATE_PLAYING:
                 case PlaybackStateCompat.STATE_BUFFERING:
                     MediaControllerHelper.pause(activity);
@@ -261,13 +261,13 @@ public class ScreenLockActivity extends MediaConnectActivity implements ActionLi
         // The advert reloads on every metadata change, even when metadata is null.
         loadAdvert();
         if (metadata != null) {
-            MediaDescriptionCompat description = metadata.a();
+            MediaDescriptionCompat description = metadata.getDescription();
             if (description != null) {
-                updateFavoriteIcon(description.a());
-                mTitleView.setText(description.b());
-                mSingerView.setText(description.c());
+                updateFavoriteIcon(description.getMediaId());
+                mTitleView.setText(description.getTitle());
+                mSingerView.setText(description.getSubtitle());
                 // Artwork is optional; a null URL falls back to lockscreen_default.
-                String imageUrl = description.f() == null ? null : description.f().toString();
+                String imageUrl = description.getIconUri() == null ? null : description.getIconUri().toString();
                 ImageLoader.loadBitmapWithFallback(activity, imageUrl, new BitmapCallback() {
                     /**
                      * Blurs whatever bitmap the loader delivers and uses it as the sliding layout's
@@ -301,7 +301,7 @@ public class ScreenLockActivity extends MediaConnectActivity implements ActionLi
     private void updatePlaybackControls(PlaybackStateCompat state) {
         // A null state leaves every control unchanged.
         if (state != null) {
-            switch (state.a()) {
+            switch (state.getState()) {
                 case PlaybackStateCompat.STATE_PLAYING:
                     mPlayPause.setClickable(true);
                     mPlayPause.setImageResource(R.drawable.icon_fullscreen_pause);
@@ -329,12 +329,12 @@ public class ScreenLockActivity extends MediaConnectActivity implements ActionLi
             }
             // INVISIBLE rather than GONE keeps the other controls in place when a skip action is
             // unavailable.
-            if ((state.d() & PlaybackStateCompat.ACTION_SKIP_TO_NEXT) != 0) {
+            if ((state.getActions() & PlaybackStateCompat.ACTION_SKIP_TO_NEXT) != 0) {
                 mSkipNext.setVisibility(View.VISIBLE);
             } else {
                 mSkipNext.setVisibility(View.INVISIBLE);
             }
-            if ((state.d() & PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS) != 0) {
+            if ((state.getActions() & PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS) != 0) {
                 mSkipPrev.setVisibility(View.VISIBLE);
             } else {
                 mSkipPrev.setVisibility(View.INVISIBLE);

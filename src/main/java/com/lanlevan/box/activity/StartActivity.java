@@ -40,11 +40,13 @@ public class StartActivity extends BaseActivity implements StartPageAdListener {
     initAds();
 
 
-    // Fallback after 2000 ms: proceeds with no extras, whatever the ads have done.
+    // Fallback after 2000 ms: proceeds with no extras, unless the ads have already moved on.
     UiUtil.getMainHandler().postDelayed(new Runnable() {
       @Override
       public void run() {
-        onAdIntent(null);
+        if (!isFinishing()) {
+          onAdIntent(null);
+        }
       }
     }, 2000);
     // The session is opened and closed around a single channel event, labelled "GP".

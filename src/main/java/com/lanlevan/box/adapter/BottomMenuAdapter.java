@@ -26,13 +26,13 @@ public class BottomMenuAdapter extends BaseRecyclerAdapter<IntTriple> {
     }
 
     @Override
-    public AdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public AdapterViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.bottom_menu_item_view, parent, false);
         return new BottomMenuViewHolder(this, view);
     }
 
     @Override
-    public void onBindViewHolder(AdapterViewHolder viewHolder, int position, IntTriple data) {
+    public void bindItemData(AdapterViewHolder viewHolder, int position, IntTriple data) {
         BottomMenuViewHolder holder = (BottomMenuViewHolder) viewHolder;
         holder.mMenuIcon.setImageResource(data.getFirst());
         holder.mMenuName.setText(data.getSecond());

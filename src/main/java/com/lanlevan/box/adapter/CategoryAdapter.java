@@ -27,13 +27,13 @@ public class CategoryAdapter extends BaseRecyclerAdapter<Category> {
     }
 
     @Override
-    public AdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public AdapterViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.category_list_item_view, parent, false);
         return new CategoryViewHolder(this, view);
     }
 
     @Override
-    public void onBindViewHolder(AdapterViewHolder viewHolder, int position, Category data) {
+    public void bindItemData(AdapterViewHolder viewHolder, int position, Category data) {
         CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
         // The context must be an Activity; any other Context makes this cast throw
         // ClassCastException on every bind.

@@ -3,26 +3,26 @@ package com.lanlevan.box.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ak;
-import android.support.v4.e.s;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.util.SimpleArrayMap;
 import android.view.ViewGroup;
 
 import com.lanlevan.box.model.TabInfo;
 
 import java.util.List;
 
-public class FragmentTabAdapter extends ak {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
 
     private Context context;
     private List<TabInfo> items;
-    private s<Integer, String> fragmentTags;
+    private SimpleArrayMap<Integer, String> fragmentTags;
 
     public FragmentTabAdapter(Context context, FragmentManager supportFM, List<TabInfo> items) {
         super(supportFM);
         this.context = context;
         this.items = items;
         // Sized from items, which must be non-null here.
-        fragmentTags = new s<>(items.size());
+        fragmentTags = new SimpleArrayMap<>(items.size());
     }
 
     @Override
@@ -40,7 +40,7 @@ public class FragmentTabAdapter extends ak {
 
     // Intentionally left empty
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
     }
 
     @Override

@@ -31,15 +31,15 @@ public class MeAdapter extends BaseRecyclerAdapter<ListItem> {
     @Override
     public int getDataItemViewType(int position) {
         ListItem listItem = getItem(position);
-        // Any value outside 1 to 6 throws IllegalStateException in both onCreateViewHolder and
-        // onBindViewHolder.
+        // Any value outside 1 to 6 throws IllegalStateException in both createItemHolder and
+        // bindItemData.
         return listItem.getCount();
     }
 
     // View types: 1 function entry, 2 song sheet title, 3 common song sheet,
     // 4 favourite song sheet, 5 simple song sheet, 6 header
     @Override
-    public AdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public AdapterViewHolder createItemHolder(ViewGroup parent, int viewType) {
         AdapterViewHolder viewHolder;
 
         switch (viewType) {
@@ -86,7 +86,7 @@ public class MeAdapter extends BaseRecyclerAdapter<ListItem> {
     }
 
     @Override
-    public void onBindViewHolder(AdapterViewHolder viewHolder, int position, ListItem data) {
+    public void bindItemData(AdapterViewHolder viewHolder, int position, ListItem data) {
         // The type is recomputed from the item rather than read from the holder, so the item must
         // keep the type its holder was created for.
         int viewType = getDataItemViewType(position);

@@ -37,7 +37,7 @@ public class MusicAdapter extends BaseRecyclerAdapter<Music> {
     }
 
     @Override
-    public final AdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final AdapterViewHolder createItemHolder(ViewGroup parent, int viewType) {
         AdapterViewHolder viewHolder;
         // Advert view types go to AdHelper; every other type is treated as a song row.
         if (AdHelper.isAdViewType(viewType)) {
@@ -57,7 +57,7 @@ public class MusicAdapter extends BaseRecyclerAdapter<Music> {
     }
 
     @Override
-    public final void onBindViewHolder(AdapterViewHolder viewHolder, int position, Music data) {
+    public final void bindItemData(AdapterViewHolder viewHolder, int position, Music data) {
         int viewType = getDataItemViewType(position);
         if (AdHelper.isAdViewType(viewType)) {
             AdvertViewHolder holder = (AdvertViewHolder) viewHolder;

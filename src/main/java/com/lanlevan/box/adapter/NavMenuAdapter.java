@@ -30,7 +30,7 @@ public class NavMenuAdapter extends BaseRecyclerAdapter<NavMenuItem> {
     }
 
     @Override
-    public AdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public AdapterViewHolder createItemHolder(ViewGroup parent, int viewType) {
         // View type 1 is a plain menu item, any other a switch item
         if (viewType == 1) {
             return new NavMenuViewHolder(this, new NavMenuItemView(context));
@@ -42,7 +42,7 @@ public class NavMenuAdapter extends BaseRecyclerAdapter<NavMenuItem> {
     }
 
     @Override
-    public void onBindViewHolder(AdapterViewHolder viewHolder, int position, NavMenuItem data) {
+    public void bindItemData(AdapterViewHolder viewHolder, int position, NavMenuItem data) {
         NavMenuViewHolder holder = (NavMenuViewHolder) viewHolder;
         // Both view kinds are bound through the same bindItem call.
         holder.menuItemView.bindItem(data);

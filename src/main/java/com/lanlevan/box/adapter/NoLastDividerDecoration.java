@@ -22,17 +22,17 @@ public class NoLastDividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // Space of dividerHeight is reserved below every item except the one whose f value equals
+        // Space of dividerHeight is reserved below every item except the one whose adapter position equals
         // the last index, getItemCount() - 1.
-        if (parent.f(view) != parent.getAdapter().getItemCount() - 1){
+        if (parent.getChildAdapterPosition(view) != parent.getAdapter().getItemCount() - 1){
             outRect.set(0, 0, 0, dividerHeight);
         }
     }
 
     // Draws a divider below every child except the last one
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
 
         final int left = parent.getPaddingLeft();
         // The divider spans the padded width of the parent.

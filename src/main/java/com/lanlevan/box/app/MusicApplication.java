@@ -15,6 +15,7 @@ import com.lanlevan.box.advert.view.InterstitialAdActivity;
 import com.lanlevan.box.util.CrashReporter;
 import com.lanlevan.box.util.DeviceInfo;
 import com.lanlevan.box.util.MediaItemConverter;
+import com.lanlevan.box.util.MusicDownloadManager;
 import com.lanlevan.box.util.TrackUtil;
 import com.lanlevan.box.util.VersionPrefs;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -65,11 +66,11 @@ public class MusicApplication extends Application {
     }
 
     private void initSetup() {
-
+        new MusicDownloadManager(this);
     }
 
     private void initDeferred() {
-
+        checkVersionUpdate(this);
     }
 
     private void initFlurry(Context context) {
@@ -181,7 +182,7 @@ public class MusicApplication extends Application {
 
 
     // Shows an interstitial when the app comes back after at least five minutes in the background.
-    private void showInterstitialIfNeeded(Activity activity) {
+    public static void showInterstitialIfNeeded(Activity activity) {
         // 5 * 60 * 1000 = 300000 ms. A count of 1 means this is the first activity back.
         // lastBackgroundTime > 0 excludes a cold start, where no background time was ever
         // recorded.

@@ -153,7 +153,7 @@ public class ExoPlayback implements
     public boolean isPlaying() {
         // This is also true while preparing or waiting for focus, because play() sets
         // mPlayOnFocusGain first. DelayedStopHandler and handlePauseRequest rely on that.
-        return mPlayOnFocusGain || (mPlayer != null && mPlayer.getPlaybackState() == PLAYER_STATE_READY);
+        return mPlayOnFocusGain || (mPlayer != null && mState == STATE_PLAYING);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class ExoPlayback implements
     }
 
     /**
-     * Without a player, only the saved position changes. With a player, a seek from READY reports
+     * Without a player, only the saved position changes. With a player, a seek while playing reports
      * STATE_BUFFERING, and the READY event that follows restarts output and sets STATE_PLAYING. A
      * seek while paused keeps STATE_PAUSED.
      */
@@ -255,7 +255,7 @@ public class ExoPlayback implements
             // If we do not have a current media player, simply update the current position
             mCurrentPosition = position;
         } else {
-            if (mPlayer.getPlaybackState() == PLAYER_STATE_READY) {
+            if (mState == STATE_PLAYING) {
                 mState = STATE_BUFFERING;
             }
             registerAudioNoisyReceiver();

@@ -16,18 +16,18 @@ import com.lanlevan.box.util.TrackUtil;
  */
 public class MediaControllerHelper {
     public static MediaControllerCompat getMediaController(AppCompatActivity activity) {
-        return MediaControllerCompat.a(activity);
+        return MediaControllerCompat.getMediaController(activity);
     }
 
     public static void setMediaController(AppCompatActivity activity, MediaControllerCompat mediaController) {
-        MediaControllerCompat.a(activity, mediaController);
+        MediaControllerCompat.setMediaController(activity, mediaController);
     }
 
     public static MediaMetadataCompat getMediaMetadata(Context context) {
         MediaControllerCompat controller = MediaControllerHelper.getMediaController((AppCompatActivity) context);
         return (controller == null)
                 ? null
-                : controller.c();
+                : controller.getMetadata();
     }
 
     /**
@@ -37,35 +37,35 @@ public class MediaControllerHelper {
     public static void playMusic(Context context, Music item) {
         MediaControllerCompat controller = MediaControllerHelper.getMediaController((AppCompatActivity) context);
 
-        controller.a().a(item.getMusicId(), null);
+        controller.getTransportControls().playFromMediaId(item.getMusicId(), null);
         TrackUtil.trackClickMusicList(item.getSinger(), item.getSong());
     }
 
     public static void play(Context context) {
         MediaControllerCompat controller = MediaControllerHelper.getMediaController((AppCompatActivity) context);
         if (controller != null) {
-            controller.a().a();
+            controller.getTransportControls().play();
         }
     }
 
     public static void pause(Context context) {
         MediaControllerCompat controller = MediaControllerHelper.getMediaController((AppCompatActivity) context);
         if (controller != null) {
-            controller.a().b();
+            controller.getTransportControls().pause();
         }
     }
 
     public static void skipToNext(Context context) {
         MediaControllerCompat controller = MediaControllerHelper.getMediaController((AppCompatActivity) context);
         if (controller != null) {
-            controller.a().c();
+            controller.getTransportControls().skipToNext();
         }
     }
 
     public static void skipToPrevious(Context context) {
         MediaControllerCompat controller = MediaControllerHelper.getMediaController((AppCompatActivity) context);
         if (controller != null) {
-            controller.a().d();
+            controller.getTransportControls().skipToPrevious();
         }
     }
 
@@ -78,15 +78,15 @@ public class MediaControllerHelper {
         if (controller == null) {
             return false;
         }
-        MediaMetadataCompat metadata = controller.c();
+        MediaMetadataCompat metadata = controller.getMetadata();
         if (metadata == null) {
             return false;
         }
-        PlaybackStateCompat pbState = controller.b();
+        PlaybackStateCompat pbState = controller.getPlaybackState();
         if (pbState == null) {
             return false;
         }
-        switch (pbState.a()) {
+        switch (pbState.getState()) {
             case PlaybackStateCompat.STATE_ERROR:
             case PlaybackStateCompat.STATE_NONE:
             case PlaybackStateCompat.STATE_STOPPED:
@@ -102,7 +102,7 @@ public class MediaControllerHelper {
      */
     public static PlaybackStateCompat getPlaybackState(Context context) {
         MediaControllerCompat controller = MediaControllerHelper.getMediaController((AppCompatActivity) context);
-        PlaybackStateCompat pbState = controller.b();
+        PlaybackStateCompat pbState = controller.getPlaybackState();
         return pbState;
     }
 
@@ -112,7 +112,7 @@ public class MediaControllerHelper {
     public static boolean isCurrentMediaId(Context context,String mediaId){
         MediaMetadataCompat metadata =  MediaControllerHelper.getMediaMetadata(context);
         if(metadata!=null){
-            String currentMediaId = metadata.a().a();
+            String currentMediaId = metadata.getDescription().getMediaId();
             if(currentMediaId!=null){
                 return TextUtils.equals(currentMediaId,mediaId);
             }
@@ -123,7 +123,7 @@ public class MediaControllerHelper {
     public static boolean isPausedOrStopped(Context context){
         PlaybackStateCompat pbState = getPlaybackState(context);
         // A missing state is treated as STATE_NONE, so it counts as paused or stopped.
-        final int state = pbState == null ? PlaybackStateCompat.STATE_NONE : pbState.a();
+        final int state = pbState == null ? PlaybackStateCompat.STATE_NONE : pbState.getState();
         return state == PlaybackStateCompat.STATE_PAUSED
                 || state == PlaybackStateCompat.STATE_STOPPED
                 || state == PlaybackStateCompat.STATE_NONE;
@@ -132,8 +132,8 @@ public class MediaControllerHelper {
 
     public static String getCurrentMediaId(Context context){
         MediaMetadataCompat metadata =  MediaControllerHelper.getMediaMetadata(context);
-        if(metadata!=null&&metadata.a()!=null) {
-            return metadata.a().a();
+        if(metadata!=null&&metadata.getDescription()!=null) {
+            return metadata.getDescription().getMediaId();
         }
         return null;
     }

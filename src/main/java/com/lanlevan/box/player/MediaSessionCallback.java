@@ -1,7 +1,7 @@
 package com.lanlevan.box.player;
 
 import android.os.Bundle;
-import android.support.v4.media.session.ab;
+import android.support.v4.media.session.MediaSessionCompat;
 
 import com.lanlevan.box.util.Logger;
 import com.lanlevan.box.util.MediaItemConverter;
@@ -9,7 +9,7 @@ import com.lanlevan.box.util.MediaItemConverter;
 /**
  * Maps the session's transport commands onto PlaybackManager and the queue.
  */
-class MediaSessionCallback extends ab {
+class MediaSessionCallback extends MediaSessionCompat.Callback {
     final PlaybackManager mManager;
 
     MediaSessionCallback(PlaybackManager manager) {
@@ -21,7 +21,7 @@ class MediaSessionCallback extends ab {
     // Called when the MediaControllerCompat's TransportControls
     // sends a command via a corresponding method.
     @Override
-    public void b() {
+    public void onPlay() {
         Logger.info("PlaybackManager", "play. current state=" + mManager.mPlayback.getState());
         // A missing current item triggers a queue refresh first. If the item is still null
         // afterwards, handlePlayRequest does nothing.
@@ -32,7 +32,7 @@ class MediaSessionCallback extends ab {
     }
 
     @Override
-    public void a(long id) {
+    public void onSkipToQueueItem(long id) {
         // Selects the item and notifies listeners, but does not start playback.
         Logger.info("PlaybackManager", "OnSkipToQueueItem:" + id);
         mManager.mPlayback.setCurrentPosition(0);
@@ -41,14 +41,14 @@ class MediaSessionCallback extends ab {
     }
 
     @Override
-    public void b(long position) {
+    public void onSeekTo(long position) {
         Logger.info("PlaybackManager", "onSeekTo:", position);
         // The position is narrowed to int, so values above Integer.MAX_VALUE wrap.
         mManager.mPlayback.seekTo((int) position);
     }
 
     @Override
-    public void c(String mediaId, Bundle extras) {
+    public void onPlayFromMediaId(String mediaId, Bundle extras) {
         Logger.info("PlaybackManager", "playFromMediaId mediaId:", mediaId, "  extras=", extras);
         mManager.mQueue.setQueueFromMusic(mediaId);
         mManager.mPlayback.setCurrentPosition(0);
@@ -56,19 +56,19 @@ class MediaSessionCallback extends ab {
     }
 
     @Override
-    public void c() {
+    public void onPause() {
         Logger.info("PlaybackManager", "pause. current state=" + mManager.mPlayback.getState());
         mManager.handlePauseRequest();
     }
 
     @Override
-    public void h() {
+    public void onStop() {
         Logger.info("PlaybackManager", "stop. current state=" + mManager.mPlayback.getState());
         mManager.handleStopRequest(null);
     }
 
     @Override
-    public void d() {
+    public void onSkipToNext() {
         Logger.info("PlaybackManager", "skipToNext");
         mManager.mPlayback.setCurrentPosition(0);
         // On failure playback stops with the "Cannot skip" error. notifyCurrent runs either way,
@@ -87,7 +87,7 @@ class MediaSessionCallback extends ab {
     }
 
     @Override
-    public void e() {
+    public void onSkipToPrevious() {
         // Behaves like skip to next, with an offset of -1.
         mManager.mPlayback.setCurrentPosition(0);
         boolean success = mManager.mQueue.skipWithRepeat(-1);
@@ -104,10 +104,10 @@ class MediaSessionCallback extends ab {
     }
 
     @Override
-    public void e(String mediaId, Bundle extras) {
+    public void onPlayFromSearch(String mediaId, Bundle extras) {
     }
 
     @Override
-    public void d(String mediaId, Bundle extras) {
+    public void onCustomAction(String mediaId, Bundle extras) {
     }
 }

@@ -3,8 +3,7 @@ package com.lanlevan.box.player;
 import android.os.SystemClock;
 import android.support.v4.media.session.MediaSessionCompat.QueueItem;
 import android.support.v4.media.session.PlaybackStateCompat;
-import android.support.v4.media.session.ab;
-import android.support.v4.media.session.be;
+import android.support.v4.media.session.MediaSessionCompat;
 
 import com.lanlevan.box.util.Logger;
 import com.lanlevan.box.util.MediaItemConverter;
@@ -37,7 +36,7 @@ public class PlaybackManager implements PlaybackCallback {
         return mPlayback;
     }
 
-    public ab getSessionCallback() {
+    public MediaSessionCompat.Callback getSessionCallback() {
         return mSessionCallback;
     }
 
@@ -82,28 +81,28 @@ public class PlaybackManager implements PlaybackCallback {
             position = mPlayback.getCurrentStreamPosition();
         }
 
-        be stateBuilder = new be()
-                .a(getAvailableActions());
+        PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder()
+                .setActions(getAvailableActions());
 
         int state = mPlayback.getState();
 
         if (error != null) {
             // Any non-null error replaces the playback's own state with this fixed code. The
             // notification branch below is then skipped.
-            stateBuilder.a(error);
+            stateBuilder.setErrorMessage(error);
             state = 7;
         }
 
         // The speed is reported as 1.0, with the position stamped at the current elapsedRealtime.
-        stateBuilder.a(state, position, 1.0f, SystemClock.elapsedRealtime());
+        stateBuilder.setState(state, position, 1.0f, SystemClock.elapsedRealtime());
 
         // Set the activeQueueItemId if the current index is valid.
         QueueItem currentMusic = mQueue.getCurrentItem();
         if (currentMusic != null) {
-            stateBuilder.b(currentMusic.b());
+            stateBuilder.setActiveQueueItemId(currentMusic.getQueueId());
         }
 
-        mServiceCallback.onPlaybackStateUpdated(stateBuilder.a());
+        mServiceCallback.onPlaybackStateUpdated(stateBuilder.build());
 
         // A notification is requested only for the playing and paused states.
         if (state == PlaybackStateCompat.STATE_PLAYING ||

@@ -21,7 +21,7 @@ public class DownloadStatusReceiver extends BroadcastReceiver {
         // Empty lists are dropped.
         if (musicList.size() > 0) {
             MusicPage musicPage = new MusicPage(musicList, downloadStatus);
-            EventBus.getDefault().d(musicPage);
+            EventBus.getDefault().post(musicPage);
         }
     }
 }

@@ -61,7 +61,7 @@ public class ActivityNavigator {
         MediaMetadataCompat metadata = MediaControllerHelper.getMediaMetadata(activity);
         // The description extra is added only while metadata is available.
         if (metadata != null) {
-            intent.putExtra("current_play_media_description", metadata.a());
+            intent.putExtra("current_play_media_description", metadata.getDescription());
         }
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.down_in, R.anim.up_out);

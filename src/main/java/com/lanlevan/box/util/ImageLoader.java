@@ -6,12 +6,12 @@ import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.a.d;
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.load.b.e;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lanlevan.box.R;
 
 /**
@@ -20,15 +20,15 @@ import com.lanlevan.box.R;
  */
 public class ImageLoader {
     public static void loadActivityImage(Activity activity, ImageView target, String imgUrl) {
-        j requestManager = g_2.a(activity);
+        RequestManager requestManager = Glide.with(activity);
         if (imgUrl == null) {
-            requestManager.a(R.drawable.list_image_default).a(target);
+            requestManager.load(R.drawable.list_image_default).into(target);
         } else {
             requestManager
-                    .a(imgUrl)
-                    .a(e.ALL)
-                    .a(R.drawable.list_image_default)
-                    .b(R.drawable.list_image_default).d().a(target);
+                    .load(imgUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.list_image_default)
+                    .error(R.drawable.list_image_default).dontAnimate().into(target);
         }
     }
 
@@ -36,17 +36,17 @@ public class ImageLoader {
      * For URL loads, a resourceId of -1 skips both the placeholder and the error drawable.
      */
     public static void loadActivityImageWithFallback(Activity activity, ImageView target, String imgUrl, int resourceId) {
-        j requestManager = g_2.a(activity);
+        RequestManager requestManager = Glide.with(activity);
         if (imgUrl == null) {
-            requestManager.a(resourceId).a(target);
+            requestManager.load(resourceId).into(target);
         } else {
-            c_2<String> requestBuilder = requestManager
-                    .a(imgUrl)
-                    .a(e.ALL);
+            DrawableRequestBuilder<String> requestBuilder = requestManager
+                    .load(imgUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
             if (resourceId != -1) {
-                requestBuilder.a(resourceId).b(resourceId);
+                requestBuilder.placeholder(resourceId).error(resourceId);
             }
-            requestBuilder.d().a(target);
+            requestBuilder.dontAnimate().into(target);
         }
     }
 
@@ -66,15 +66,15 @@ public class ImageLoader {
      * applied.
      */
     public static void loadFragmentImageWithFallback(Fragment fragment, ImageView target, String imgUrl, int resourceId) {
-        j requestManager = g_2.a(fragment);
+        RequestManager requestManager = Glide.with(fragment);
         if (imgUrl == null) {
-            requestManager.a(resourceId).a(target);
+            requestManager.load(resourceId).into(target);
         } else {
             requestManager
-                    .a(imgUrl)
-                    .a(e.ALL)
-                    .a(resourceId)
-                    .b(resourceId).d().a(target);
+                    .load(imgUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(resourceId)
+                    .error(resourceId).dontAnimate().into(target);
         }
     }
 
@@ -83,15 +83,15 @@ public class ImageLoader {
      * reaches the caller from here.
      */
     public static void loadBitmapWithFallback(Context context, String imgUrl, final BitmapCallback callback, int resourceId) {
-        j requestManager = g_2.b(context);
+        RequestManager requestManager = Glide.with(context);
         if (imgUrl == null) {
             requestManager
-                    .a(resourceId)
-                    .j()
-                    .a(e.ALL)
-                    .a(new g<Bitmap>() {
+                    .load(resourceId)
+                    .asBitmap()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap bitmap, d<? super Bitmap> animation) {
+                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
                             if (callback != null && bitmap != null) {
                                 callback.onBitmapLoaded(bitmap);
                             }
@@ -99,14 +99,14 @@ public class ImageLoader {
                     });
         } else {
             requestManager
-                    .a(imgUrl)
-                    .j()
-                    .a(e.ALL)
-                    .b(resourceId)
-                    .c()
-                    .a(new g<Bitmap>() {
+                    .load(imgUrl)
+                    .asBitmap()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .error(resourceId)
+                    .centerCrop()
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap bitmap, d<? super Bitmap> animation) {
+                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
                             if (callback != null && bitmap != null) {
                                 callback.onBitmapLoaded(bitmap);
                             }

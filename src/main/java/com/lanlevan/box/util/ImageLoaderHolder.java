@@ -34,11 +34,11 @@ public class ImageLoaderHolder {
             .build();
 
     public String getMusicImagePath(QueueItem queueItem) {
-        String mediaId = queueItem.a().b().toString();
+        String mediaId = queueItem.getDescription().getTitle().toString();
         if (MusicDownloadManager.fileExists(mediaId)) {
             return MusicDownloadManager.getFilePath(mediaId);
         } else {
-            String url = queueItem.a().h().toString();
+            String url = queueItem.getDescription().getMediaUri().toString();
             return loadImagePath(url);
         }
     }
@@ -48,11 +48,11 @@ public class ImageLoaderHolder {
     }
 
     public boolean isImageCachedOrLocal(QueueItem queueItem) {
-        String mediaId = queueItem.a().b().toString();
+        String mediaId = queueItem.getDescription().getTitle().toString();
         if (MusicDownloadManager.fileExists(mediaId)) {
             return true;
         }
-        String url = queueItem.a().h().toString();
+        String url = queueItem.getDescription().getMediaUri().toString();
         return loader.isCached(url);
     }
 }

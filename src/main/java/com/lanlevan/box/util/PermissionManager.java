@@ -31,7 +31,7 @@ public class PermissionManager {
                     callback.onResult(true);
                 }
             } else {
-                android.support.v4.app.a_2.a(activity,
+                android.support.v4.app.ActivityCompat.requestPermissions(activity,
                         permissions.toArray(new String[permissions.size()]),
                         PermissionType.PERMISSION_ALL.getRequestCode());
             }
@@ -56,7 +56,7 @@ public class PermissionManager {
     private static boolean hasPermission(Activity activity, PermissionType type) {
         try {
             //检查是否已获得该权限
-            int result = android.support.v4.app.a_2.b(activity, type.getPermissionName());
+            int result = android.support.v4.app.ActivityCompat.checkSelfPermission(activity, type.getPermissionName());
             if (result == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }

@@ -9,28 +9,28 @@ import com.bumptech.glide.load.DecodeFormat;
 /**
  * Custom Glide options.
  */
-public class SimpleGlideModule implements com.bumptech.glide.d.a_2 {
+public class SimpleGlideModule implements com.bumptech.glide.module.GlideModule {
     @Override
-    public void a(Context context, GlideBuilder builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // Apply options to the builder here.
-        builder.a(DecodeFormat.PREFER_ARGB_8888);
+        builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
 
         //re calculate the MemoryCache and bitmap pool size to make my app use more memory
-        com.bumptech.glide.load.b.b.o memorySizeCalculator = new com.bumptech.glide.load.b.b.o(context);
-        int defaultMemoryCacheSize = memorySizeCalculator.a();
-        int defaultBitmapPoolSize = memorySizeCalculator.b();
+        com.bumptech.glide.load.engine.cache.MemorySizeCalculator memorySizeCalculator = new com.bumptech.glide.load.engine.cache.MemorySizeCalculator(context);
+        int defaultMemoryCacheSize = memorySizeCalculator.getMemoryCacheSize();
+        int defaultBitmapPoolSize = memorySizeCalculator.getBitmapPoolSize();
 
         int customMemoryCacheSize = (int) (1.2 * defaultMemoryCacheSize);
         int customBitmapPoolSize = (int) (1.2 * defaultBitmapPoolSize);
 
-        builder.a(new com.bumptech.glide.load.b.b.l(customMemoryCacheSize));
-        builder.a(new com.bumptech.glide.load.b.a.i(customBitmapPoolSize));
+        builder.setMemoryCache(new com.bumptech.glide.load.engine.cache.LruResourceCache(customMemoryCacheSize));
+        builder.setBitmapPool(new com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool(customBitmapPoolSize));
 
-        builder.a(new com.bumptech.glide.load.b.b.h(CacheDirs.getImageCacheDir(), 100 * 1024 * 1024));
+        builder.setDiskCache(new com.bumptech.glide.load.engine.cache.DiskLruCacheFactory(CacheDirs.getImageCacheDir(), 100 * 1024 * 1024));
     }
 
     @Override
-    public void a(Context context, Glide glide) {
+    public void registerComponents(Context context, Glide glide) {
 
     }
 }

@@ -81,6 +81,10 @@ public class TrackUtil {
         trackLeftMenuClick(category, "click");
     }
 
+    public static void trackClick(String category, String event) {
+        trackLeftMenuClick(category, event);
+    }
+
     public static void trackListMenuClick(String event, String label) {
         trackEvent("ListMenu", "click_ListMenu", String.format(event, label));
         trackServerEvent("ListMenu", "click_ListMenu", label);

@@ -28,7 +28,7 @@ final class SongSheetItemClickListener implements OnItemClickListener {
             case 9:
                 // This only asks for confirmation. The sheet is deleted in
                 // SongSheetDeleteCallback.
-                ConfirmDialogHelper.confirm(context, R.string.new_song_sheet_delete, new SongSheetDeleteCallback(this));
+                ConfirmDialogHelper.showConfirmDialog(context, R.string.new_song_sheet_delete, new SongSheetDeleteCallback(this));
                 break;
             case 10:
                 ActivityNavigator.openNewSongSheet((Activity) context, songSheetName);

@@ -1,6 +1,5 @@
 package com.lanlevan.box.app;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.lanlevan.box.db.MusicDbHelper;
@@ -10,15 +9,19 @@ import java.lang.reflect.Field;
 
 /**
  * Robolectric loads this in place of the manifest's application. Each test gets a new app, but
- * the app's singletons would keep the previous one: they are cleared before AppContext is set.
+ * the app's singletons and counters would keep the previous one: they are cleared before
+ * MusicApplication sets AppContext.
  */
-public class TestMusicApplication extends Application {
+public class TestMusicApplication extends MusicApplication {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(base);
         clearInstance(AppContext.class, MusicDbHelper.class, QueueManager.class);
-        AppContext.initInstance(base);
+        activityCreatedCount = 0;
+        activityResumedCount = 0;
+        activityStartedCount = 0;
+        lastBackgroundTime = 0;
+        super.attachBaseContext(base);
     }
 
     static void clearInstance(Class<?>... singletons) {

@@ -86,6 +86,9 @@ public class ProvidersTest {
 
     @Test
     public void upgradingAVersionOneDatabaseAddsTheLaterTables() {
+        // the app opened the current database when it started: replace it with a version-1 one
+        MusicDbHelper.getInstance().close();
+        AppContext.getInstance().deleteDatabase("music.db");
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(
                 AppContext.getInstance().getDatabasePath("music.db"), null);
         old.execSQL("CREATE TABLE favorites(_id INTEGER PRIMARY KEY AUTOINCREMENT, mediaId VARCHAR,"

@@ -2,7 +2,7 @@ package com.lanlevan.box.activity.base;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.t;
+import android.support.v7.app.AppCompatDelegate;
 
 public class BaseActivity extends AppCompatActivity {
   /**
@@ -12,7 +12,7 @@ public class BaseActivity extends AppCompatActivity {
 
   static {
     // Runs once, when the class is first loaded, before any activity instance exists.
-    t.a(true);
+    AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
   }
 
   @Override

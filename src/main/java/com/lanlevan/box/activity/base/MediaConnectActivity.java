@@ -5,11 +5,9 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
-import android.support.v4.media.b_2;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
-import android.support.v4.media.session.g;
 
 import com.lanlevan.box.player.MediaBrowserProvider;
 import com.lanlevan.box.player.MediaControllerHelper;
@@ -27,14 +25,14 @@ public abstract class MediaConnectActivity extends BaseActivity implements Media
   /**
    * Connection callback: builds the controller from the browser's session token.
    */
-  private final b_2 connectionCallback = new b_2() {
+  private final MediaBrowserCompat.ConnectionCallback connectionCallback = new MediaBrowserCompat.ConnectionCallback() {
     @Override
-    public void a() {
+    public void onConnected() {
       try {
         Logger.info("MediaConnectActivity", "media controller connected");
         // A RemoteException here means no controller is installed. Subclasses are told through
         // onConnectionFailed rather than by an exception.
-        onSessionTokenReady(mediaBrowser.d());
+        onSessionTokenReady(mediaBrowser.getSessionToken());
       } catch (RemoteException e) {
         Logger.logErrorWithMessage("MediaConnectActivity", e, "could not connect media controller");
         onConnectionFailed();
@@ -42,21 +40,21 @@ public abstract class MediaConnectActivity extends BaseActivity implements Media
     }
   };
 
-  private final g controllerCallback = new g() {
+  private final MediaControllerCompat.Callback controllerCallback = new MediaControllerCompat.Callback() {
 
 
     @Override
-    public void a(PlaybackStateCompat state) {
-      onPlaybackStateChanged(state);
+    public void onPlaybackStateChanged(PlaybackStateCompat state) {
+      MediaConnectActivity.this.onPlaybackStateChanged(state);
     }
 
     @Override
-    public void a(MediaMetadataCompat metadata) {
+    public void onMetadataChanged(MediaMetadataCompat metadata) {
       // Null metadata is dropped, so onMetadataChanged always receives a value.
       if (metadata == null) {
         return;
       }
-      onMetadataChanged(metadata);
+      MediaConnectActivity.this.onMetadataChanged(metadata);
     }
 
 
@@ -67,15 +65,15 @@ public abstract class MediaConnectActivity extends BaseActivity implements Media
     super.onCreate(savedInstanceState);
     // Created in onCreate, so onStart and getMediaBrowser can use it without a null check.
     mediaBrowser = new MediaBrowserCompat(this, new ComponentName(this, MusicService.class), connectionCallback, null);
-    mediaBrowser.a();
+    mediaBrowser.connect();
   }
 
   @Override
   protected void onStart() {
     super.onStart();
-    if (mediaBrowser.c()) {
+    if (mediaBrowser.isConnected()) {
       MediaControllerCompat mediaController = MediaControllerHelper.getMediaController(activity);
-      mediaController.a(controllerCallback);
+      mediaController.registerCallback(controllerCallback);
     }
   }
 
@@ -85,7 +83,7 @@ public abstract class MediaConnectActivity extends BaseActivity implements Media
 
     // The helper has no controller when the session token never arrived.
     if (MediaControllerHelper.getMediaController(activity) != null) {
-      MediaControllerHelper.getMediaController(activity).b(controllerCallback);
+      MediaControllerHelper.getMediaController(activity).unregisterCallback(controllerCallback);
     }
   }
 
@@ -94,7 +92,7 @@ public abstract class MediaConnectActivity extends BaseActivity implements Media
     super.onDestroy();
     // Null when onCreate failed before the browser was assigned.
     if (mediaBrowser != null) {
-      mediaBrowser.b();
+      mediaBrowser.disconnect();
     }
   }
 
@@ -110,7 +108,7 @@ public abstract class MediaConnectActivity extends BaseActivity implements Media
   protected void onSessionTokenReady(MediaSessionCompat.Token sessionToken) throws RemoteException {
     MediaControllerCompat mediaController = new MediaControllerCompat(this, sessionToken);
     MediaControllerHelper.setMediaController(this, mediaController);
-    mediaController.a(controllerCallback);
+    mediaController.registerCallback(controllerCallback);
   }
 
   /**

@@ -23,7 +23,7 @@ public class MusicControlsActivity extends MediaConnectActivity {
   public void setContentView(int layoutResId) {
     super.setContentView(layoutResId);
     if (controlsFragment == null) {
-      controlsFragment = (PlaybackControlsFragment) f().a(R.id.fragment_play_controls);
+      controlsFragment = (PlaybackControlsFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_play_controls);
     }
     if (controlsFragment == null) {
       throw new IllegalStateException("Missing fragment with id 'fragment_play_controls'. Cannot continue.");
@@ -58,18 +58,18 @@ public class MusicControlsActivity extends MediaConnectActivity {
   protected void showControls() {
     // Skips the transaction when the fragment is already visible.
     if (!controlsFragment.isVisible()) {
-      f()
-          .a()
-          .c(controlsFragment)
-          .b();
+      getSupportFragmentManager()
+          .beginTransaction()
+          .show(controlsFragment)
+          .commit();
     }
   }
 
   protected void hideControls() {
-    f()
-        .a()
-        .b(controlsFragment)
-        .b();
+    getSupportFragmentManager()
+        .beginTransaction()
+        .hide(controlsFragment)
+        .commit();
   }
 
   /**

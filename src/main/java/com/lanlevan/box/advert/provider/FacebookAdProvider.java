@@ -117,6 +117,14 @@ public class FacebookAdProvider implements AdProvider
         }
     }
     
+    public void addObserver(Observer observer, AdType adType)
+    {
+        if (observer != null && nativeManagers.containsKey(adType))
+        {
+            nativeManagers.get(adType).addObserver(observer);
+        }
+    }
+    
     public void removeObserver(Observer observer, AdType adType)
     {
         if (observer != null && nativeManagers.containsKey(adType))

@@ -45,6 +45,14 @@ public class InterstitialAdManager implements Observer {
 		this.manager = manager;
 	}
 	
+	/**
+	 * The controller gets start() after delayMillis unless an interstitial arrives first.
+	 */
+	public void startTimeout(long delayMillis)
+	{
+		UiUtil.getMainHandler().postDelayed(timeoutTask, delayMillis);
+	}
+	
 	@Override
 	public void update(Observable observable, Object data) {
 		// Ignored once the controller reports an ad loaded. Only INTERSTITIAL notifications count.

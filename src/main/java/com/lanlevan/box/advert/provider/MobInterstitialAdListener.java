@@ -14,6 +14,11 @@ class MobInterstitialAdListener extends AdListener {
 	
 	private AdListener2 callback;
 	
+	MobInterstitialAdListener(InterstitialAd interstitialAd, AdListener2 callback) {
+		this.interstitialAd = interstitialAd;
+		this.callback = callback;
+	}
+	
 	@Override
 	public void onAdClosed() {
 		Logger.debug("MobInterstitialAdManager","onAdClosed");

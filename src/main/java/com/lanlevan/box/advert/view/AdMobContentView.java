@@ -54,13 +54,13 @@ public class AdMobContentView extends LockScreenAdView {
         String body = adMobContentAdvert.getBody();
         // An empty body falls back to the title.
         if (TextUtils.isEmpty(body)) {
-            body = adMobContentAdvert.getTitle();
+            body = adMobContentAdvert.getHeadline();
         }
 
         if (bodyText.getVisibility() == View.GONE) bodyText.setVisibility(View.VISIBLE);
         bodyText.setText(body);
 
-        headlineText.setText(adMobContentAdvert.getTitle());
+        headlineText.setText(adMobContentAdvert.getHeadline());
 
         // An empty call to action hides the button; otherwise it is re-shown if an earlier ad hid
         // it.
@@ -71,7 +71,7 @@ public class AdMobContentView extends LockScreenAdView {
             actionText.setText(adMobContentAdvert.getCallToAction());
         }
 
-        NativeAd.Image iconAd = adMobContentAdvert.getIconImage();
+        NativeAd.Image iconAd = adMobContentAdvert.getIcon();
         if (iconAd != null && iconAd.getUri() != null) {
             if (iconImage.getVisibility() == View.GONE) iconImage.setVisibility(View.VISIBLE);
             ImageLoader.loadContextImage(getContext(), iconImage, iconAd.getUri().toString());
@@ -83,7 +83,7 @@ public class AdMobContentView extends LockScreenAdView {
 
         // The cover is centered unscaled; it is loaded only when the ad supplies a URI.
         contentImage.setScaleType(ImageView.ScaleType.CENTER);
-        NativeAd.Image contentAd = adMobContentAdvert.getCoverImage();
+        NativeAd.Image contentAd = adMobContentAdvert.getContentImage();
         if (contentAd != null && contentAd.getUri() != null) {
             ImageLoader.loadContextImage(getContext(), contentImage, contentAd.getUri().toString());
         }

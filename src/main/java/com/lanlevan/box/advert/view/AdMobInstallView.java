@@ -58,13 +58,13 @@ public class AdMobInstallView extends LockScreenAdView {
             // An empty body falls back to the title, so the body line repeats the headline rather
             // than staying blank.
             if (TextUtils.isEmpty(body)) {
-                body = adMobInstallAdvert.getTitle();
+                body = adMobInstallAdvert.getHeadline();
             }
 
             if (bodyText.getVisibility() == View.GONE) bodyText.setVisibility(View.VISIBLE);
             bodyText.setText(body);
 
-            headlineText.setText(adMobInstallAdvert.getTitle());
+            headlineText.setText(adMobInstallAdvert.getHeadline());
 
             if (TextUtils.isEmpty(adMobInstallAdvert.getCallToAction())) {
                 actionText.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ public class AdMobInstallView extends LockScreenAdView {
                 actionText.setText(adMobInstallAdvert.getCallToAction());
             }
 
-            NativeAd.Image iconAd = adMobInstallAdvert.getIconImage();
+            NativeAd.Image iconAd = adMobInstallAdvert.getIcon();
             // Without an icon URI, the icon view keeps its previous visibility and image.
             if (iconAd != null && iconAd.getUri() != null) {
                 if (iconImage.getVisibility() == View.GONE) iconImage.setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public class AdMobInstallView extends LockScreenAdView {
             // The scale type is set before the image load, so the cover is centered unscaled
             // whether or not a URI exists.
             contentImage.setScaleType(ImageView.ScaleType.CENTER);
-            NativeAd.Image contentAd = adMobInstallAdvert.getCoverImage();
+            NativeAd.Image contentAd = adMobInstallAdvert.getContentImage();
             if (contentAd != null && contentAd.getUri() != null) {
                 ImageLoader.loadContextImage(getContext(), contentImage, contentAd.getUri().toString());
             }

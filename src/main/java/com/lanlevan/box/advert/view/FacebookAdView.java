@@ -43,7 +43,7 @@ public class FacebookAdView extends LockScreenAdView {
             FacebookAdvert fbAdvert = (FacebookAdvert) advert;
             String body = advert.getBody();
             if (TextUtils.isEmpty(body)) {
-                body = advert.getTitle();
+                body = advert.getHeadline();
             }
 
             if (bodyText.getVisibility() == View.GONE) {
@@ -64,31 +64,31 @@ public class FacebookAdView extends LockScreenAdView {
             // The title is written only while the headline is visible; a hidden headline keeps its
             // old text.
             if (headlineText.getVisibility() == View.VISIBLE) {
-                headlineText.setText(advert.getTitle());
+                headlineText.setText(advert.getHeadline());
             }
 
             contentImage.setScaleType(ImageView.ScaleType.CENTER);
             // Only the image object is null-checked; its URL is passed to the loader as is.
-            if (fbAdvert.getCoverImage() != null) {
-                ImageLoader.loadContextImage(getContext(), contentImage, fbAdvert.getCoverImage().getUrl());
+            if (fbAdvert.getImage() != null) {
+                ImageLoader.loadContextImage(getContext(), contentImage, fbAdvert.getImage().getUrl());
             }
 
-            if (fbAdvert.getIconImage() != null && fbAdvert.getIconImage().getUrl() != null) {
+            if (fbAdvert.getIcon() != null && fbAdvert.getIcon().getUrl() != null) {
                 if (iconImage.getVisibility() == View.GONE) iconImage.setVisibility(View.VISIBLE);
-                ImageLoader.loadContextImage(getContext(), iconImage, fbAdvert.getIconImage().getUrl());
+                ImageLoader.loadContextImage(getContext(), iconImage, fbAdvert.getIcon().getUrl());
             }
 
             if (fbAdvert.getAdChoicesIcon() != null && adChoicesContainer != null) {
                 // Emptied first so rebinding replaces the AdChoices view instead of stacking
                 // another one.
                 adChoicesContainer.removeAllViews();
-                AdChoicesView adChoicesView = new AdChoicesView(getContext(), fbAdvert.getFacebookNativeAd(), true);
+                AdChoicesView adChoicesView = new AdChoicesView(getContext(), fbAdvert.getNativeAd(), true);
                 adChoicesContainer.addView(adChoicesView);
             }
 
             // Only the cover image is registered for interaction; taps on the text or the action
             // button are not.
-            fbAdvert.getFacebookNativeAd().registerViewForInteraction(contentImage);
+            fbAdvert.getNativeAd().registerViewForInteraction(contentImage);
         }
     }
 }

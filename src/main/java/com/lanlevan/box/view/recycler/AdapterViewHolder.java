@@ -21,14 +21,14 @@ public class AdapterViewHolder extends RecyclerView.ViewHolder implements View.O
     @Override
     public void onClick(View v) {
         if (adapter.itemClickListener != null) {
-            adapter.itemClickListener.onItemClick(d(), v);
+            adapter.itemClickListener.onItemClick(getAdapterPosition(), v);
         }
     }
 
     @Override
     public boolean onLongClick(View v) {
         if (adapter.itemLongClickListener != null) {
-            adapter.itemLongClickListener.onItemLongClick(d(), v);
+            adapter.itemLongClickListener.onItemLongClick(getAdapterPosition(), v);
         }
         // Returns false, so the long press is not consumed and a click may follow.
         return false;

@@ -42,7 +42,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public void c(RecyclerView.ViewHolder holder)
+	public void onViewAttachedToWindow(RecyclerView.ViewHolder holder)
 	{
 		fixStaggeredFullSpan((AdapterViewHolder) holder);
 	}
@@ -134,7 +134,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
 			start += data.size();
 			data.addAll(list);
 		}
-		a(start, list.size());
+		notifyItemRangeInserted(start, list.size());
         // Runs after the count changes so a horizontal list keeps every item in one row.
         updateSpanCount();
 	}
@@ -199,22 +199,22 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
 		// Footer view types start at 200000
 		footerViews.put(200000 + getFooterViewCount(), footerView);
 		// First footer key is 200000, the next 200001, and so on.
-		d(getHeaderViewCount() + getDataCount() + getFooterViewCount() - 1);
+		notifyItemInserted(getHeaderViewCount() + getDataCount() + getFooterViewCount() - 1);
         updateSpanCount();
 	}
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         // Any manager that is not a grid or staggered grid is cast to LinearLayoutManager.
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if(layoutManager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) layoutManager).b();
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
             ((GridLayoutManager) layoutManager).setSpanSizeLookup(new BaseRecyclerSpanLookup(this));
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            spanCount = ((StaggeredGridLayoutManager) layoutManager).h();
+            spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         } else {
-            int scrollOrientation = ((LinearLayoutManager)layoutManager).g();
+            int scrollOrientation = ((LinearLayoutManager)layoutManager).getOrientation();
             if(scrollOrientation == LinearLayoutManager.VERTICAL) {
                 spanCount = 1;
             } else {
@@ -226,8 +226,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     }
 
 	public void fixStaggeredFullSpan(AdapterViewHolder holder) {
-		super.c(holder);
-		final int position = holder.d();
+		super.onViewAttachedToWindow(holder);
+		final int position = holder.getAdapterPosition();
 		// Only headers and footers get full span in a staggered grid; data items keep their layout
 		// params.
 		if (isHeaderItem(position) || isFooterItem(position)) {
@@ -262,7 +262,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
 	/**
 	 * item is getItem(position) for the same position.
 	 */
-	public abstract void bindItemData(AdapterViewHolder holder, int position, Object item);
+	public abstract void bindItemData(AdapterViewHolder holder, int position, T item);
 
 	/**
 	 * Read directly by AdapterViewHolder; null means taps are ignored.
