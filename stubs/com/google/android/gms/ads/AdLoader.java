@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' com.google.android.gms.ads.AdLoader: like the SDK in test mode, each load answers on
 // the main looper with one plain test ad ("Test Ad" text, no image), or with onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST)
-// when the ad unit id is empty. A click on the ad's asset views calls onAdClicked and onAdOpened.
+// when the ad unit id is empty. A click on the ad's asset views is logged (tag AdMob) and calls onAdClicked and onAdOpened.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAdOptions;
@@ -62,6 +63,7 @@ public class AdLoader {
     }
 
     private void click() {
+        Log.d("AdMob", "clicked " + builder.adUnitId);
         builder.adListener.onAdClicked();
         builder.adListener.onAdOpened();
     }

@@ -43,6 +43,17 @@ public class PlayingQueueActivity extends MusicControlsActivity implements View.
         getSupportFragmentManager().beginTransaction().add(R.id.playingQueueContainer, playListFragment).commit();
     }
 
+    /**
+     * The list started before the controller arrived: it follows the controller from now on and is
+     * shown again with the current song.
+     */
+    @Override
+    protected void onPlaybackSessionReady() {
+        super.onPlaybackSessionReady();
+        playListFragment.registerController();
+        playListFragment.loadData();
+    }
+
     @Override
     public void onClick(View v) {
         onBackPressed();

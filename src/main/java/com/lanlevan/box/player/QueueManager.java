@@ -344,8 +344,8 @@ public class QueueManager {
             } else {
                 // Wraps to the front when the current item is last.
                 int nextIndex = index == queue.size() - 1 ? 0 : index + 1;
-                queue.add(nextIndex, queue.get(position));
                 if (nextIndex != position) {
+                    queue.add(nextIndex, queue.get(position));
                     queue.remove(position > nextIndex ? position + 1 : position);
                     // Removing an entry before the current one shifts it left by one, unless the
                     // wrapped insert at the front shifted it right first.

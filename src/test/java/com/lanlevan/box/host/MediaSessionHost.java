@@ -22,7 +22,8 @@ import java.util.List;
 /**
  * Plays the part of Android's media session service, which Robolectric leaves out: commands sent
  * through a MediaController reach the callback of the session it was made for, and the metadata
- * a session sets reaches that session's controllers. Registered in robolectric.properties.
+ * and queue a session sets reach that session's controllers, also those made later. Registered in
+ * robolectric.properties.
  */
 public class MediaSessionHost {
     private static final List<MediaSession> sessions = new ArrayList<>();
@@ -43,6 +44,8 @@ public class MediaSessionHost {
         private MediaSession real;
         private MediaSession.Callback callback;
         private Handler handler;
+        private MediaMetadata metadata;
+        private List<MediaSession.QueueItem> queue;
 
         @Implementation
         protected void setCallback(MediaSession.Callback callback, Handler handler) {
@@ -56,6 +59,7 @@ public class MediaSessionHost {
 
         @Implementation
         protected void setMetadata(MediaMetadata metadata) {
+            this.metadata = metadata;
             for (MediaController controller : controllers) {
                 if (controller.getSessionToken().equals(real.getSessionToken())) {
                     ShadowMediaController shadow = Shadow.extract(controller);
@@ -63,6 +67,11 @@ public class MediaSessionHost {
                     shadow.executeOnMetadataChanged(metadata);
                 }
             }
+        }
+
+        @Implementation
+        protected void setQueue(List<MediaSession.QueueItem> queue) {
+            this.queue = queue;
         }
 
         @Implementation
@@ -90,6 +99,16 @@ public class MediaSessionHost {
         protected void __constructor__(android.content.Context context, MediaSession.Token token) {
             super.__constructor__(context, token);
             controllers.add(real);
+            MediaSession session = sessionOf(token);
+            if (session != null) {
+                setMetadata(((Session) Shadow.extract(session)).metadata);
+            }
+        }
+
+        @Implementation
+        protected List<MediaSession.QueueItem> getQueue() {
+            MediaSession session = sessionOf(real.getSessionToken());
+            return session == null ? null : ((Session) Shadow.extract(session)).queue;
         }
 
         @Resetter

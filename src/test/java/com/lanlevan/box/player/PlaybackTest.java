@@ -122,7 +122,8 @@ public class PlaybackTest {
 
         // the song runs out: the next one follows
         controller.getTransportControls().seekTo(4300);
-        waitFor("the next song at the end", () -> titleAt(1).equals(playing()));
+        waitFor("the next song at the end", () -> titleAt(1).equals(playing())
+                && state() == PlaybackStateCompat.STATE_PLAYING);
 
         // headphones unplugged
         activity.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
