@@ -146,30 +146,29 @@ public class TabsTest {
         waitFor("the categories", () -> categories.getChildCount() == 6);
         assertEquals(Arrays.asList("Pop", "Rock", "Jazz", "Classical", "Hip-Hop & Rap", "Electronic"), rows(categories));
 
-        Intent intent = tap(categories, 4);
+        Intent intent = tap(categories, 0);
         assertEquals("CategorySongSheetActivity", screen(intent));
         CategorySongSheetActivity sheet = Robolectric.buildActivity(CategorySongSheetActivity.class, intent).setup().get();
-        assertEquals("Hip-Hop & Rap", ((TextView) sheet.findViewById(R.id.title)).getText().toString());
+        assertEquals("Pop", ((TextView) sheet.findViewById(R.id.title)).getText().toString());
         RecyclerView list = (RecyclerView) sheet.findViewById(R.id.music_recyclerView);
-        waitFor("the category's songs", () -> songs(list).size() == 11);
-        for (Object music : ((BaseRecyclerAdapter<?>) list.getAdapter()).getData()) {
-            assertEquals("Hip-Hop & Rap", ((Music) music).getSource());
-        }
-        assertEquals("11 songs", ((TextView) sheet.findViewById(R.id.song_sheet_number)).getText().toString());
+        waitFor("the category's first page", () -> songs(list).size() == 20);
+        assertEquals("20 songs", ((TextView) sheet.findViewById(R.id.song_sheet_number)).getText().toString());
 
-        // the catalog holds 11 songs a category: the next page, asked for on scroll, is empty, and
-        // the first one is not asked for again
+        // scrolled to its end, the sheet loads the category's next page: the catalog has 23 Pop songs
         list.scrollBy(0, 100000);
-        View footer = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(11, songs(list).size());
+        waitFor("the next page", () -> songs(list).size() == 23);
+        for (Object music : ((BaseRecyclerAdapter<?>) list.getAdapter()).getData()) {
+            assertEquals("Pop", ((Music) music).getSource());
+        }
         // with no server the next page fails, and the footer goes
         server.stop();
         server = null;
         list.scrollBy(0, -100);
         list.scrollBy(0, 100000);
-        waitFor("the failed page", () -> footer.getVisibility() == View.GONE);
+        waitFor("the failed page", () -> {
+            RecyclerView.ViewHolder footer = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);
+            return footer != null && footer.itemView.getVisibility() == View.GONE;
+        });
     }
 
     private static Music song(String id) {
