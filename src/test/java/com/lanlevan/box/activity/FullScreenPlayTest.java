@@ -1,5 +1,6 @@
 package com.lanlevan.box.activity;
 
+import static com.lanlevan.box.host.TestHost.tap;
 import static com.lanlevan.box.host.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,7 +38,7 @@ public class FullScreenPlayTest extends SongPlayingBase {
 
     /** A tap on the mini player's bar opens the full-screen player on the playing song. */
     private FullScreenPlayActivity openFromMiniPlayer() {
-        click(main.getSupportFragmentManager().findFragmentById(R.id.fragment_play_controls).getView());
+        tap(main.getSupportFragmentManager().findFragmentById(R.id.fragment_play_controls).getView());
         Intent intent = started(FullScreenPlayActivity.class);
         FullScreenPlayActivity full = Robolectric.buildActivity(FullScreenPlayActivity.class, intent).setup().get();
         waitFor("its session", () -> MediaControllerHelper.getMediaController(full) != null);
@@ -54,16 +55,16 @@ public class FullScreenPlayTest extends SongPlayingBase {
         SeekBar progress = (SeekBar) full.findViewById(R.id.playingSeekBar);
         assertEquals(4370, progress.getMax());
         waitFor("progress", () -> progress.getProgress() > 0);
-        click(full.findViewById(R.id.play_pause));
+        tap(full.findViewById(R.id.play_pause));
         waitFor("paused", () -> state() == PlaybackStateCompat.STATE_PAUSED);
 
         View favorite = full.findViewById(R.id.music_favorite);
-        click(favorite);
+        tap(favorite);
         assertTrue(MusicDBManager.isFavorite(full, first.getMusicId()) && favorite.isSelected());
-        click(favorite);
+        tap(favorite);
         assertFalse(MusicDBManager.isFavorite(full, first.getMusicId()) || favorite.isSelected());
 
-        click(full.findViewById(R.id.share));
+        tap(full.findViewById(R.id.share));
         Intent chooser = shadowOf(full).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
@@ -72,11 +73,11 @@ public class FullScreenPlayTest extends SongPlayingBase {
         // the switch turns the pager from the cards to the play list, which holds the queue's songs
         ViewPager pager = (ViewPager) full.findViewById(R.id.view_pager);
         assertEquals(0, pager.getCurrentItem());
-        click(full.findViewById(R.id.switch_icon));
+        tap(full.findViewById(R.id.switch_icon));
         assertEquals(1, pager.getCurrentItem());
         RecyclerView playList = (RecyclerView) full.findViewById(R.id.music_recyclerView);
         waitFor("the play list", () -> playList.getAdapter().getItemCount() == queue().size());
-        click(full.findViewById(R.id.switch_icon));
+        tap(full.findViewById(R.id.switch_icon));
         assertEquals(0, pager.getCurrentItem());
     }
 
@@ -97,14 +98,14 @@ public class FullScreenPlayTest extends SongPlayingBase {
         FullScreenPlayActivity full = openFromMiniPlayer();
         View mode = full.findViewById(R.id.play_mode);
 
-        click(mode);
+        tap(mode);
         assertEquals(PlayMode.Shuffled, MediaItemConverter.loadPlayMode());
         assertEquals(new HashSet<>(sequence), new HashSet<>(queue()));
         assertNotEquals(sequence, queue());
         assertEquals(first.getSong(), playing());
 
         // repeat: the song alone in the queue, again at its end; next moves on to repeat the next one
-        click(mode);
+        tap(mode);
         assertEquals(Collections.singletonList(first.getMusicId()), queue());
         controller.getTransportControls().seekTo(4300);
         waitFor("the same song again", () -> {
@@ -115,14 +116,14 @@ public class FullScreenPlayTest extends SongPlayingBase {
             return playingAt.subList(end, playingAt.size()).stream().anyMatch(at -> at < 1000);
         });
         assertEquals(first.getSong(), playing());
-        click(full.findViewById(R.id.play_next));
+        tap(full.findViewById(R.id.play_next));
         waitFor("the next song alone", () -> song(1).getSong().equals(playing())
                 && queue().equals(Collections.singletonList(song(1).getMusicId())));
 
         // sequence again: the queue in the list's order, and next follows it
-        click(mode);
+        tap(mode);
         assertEquals(sequence, queue());
-        click(full.findViewById(R.id.play_next));
+        tap(full.findViewById(R.id.play_next));
         waitFor("the song after it", () -> song(2).getSong().equals(playing()));
     }
 }

@@ -1,5 +1,6 @@
 package com.lanlevan.box.activity;
 
+import static com.lanlevan.box.host.TestHost.tap;
 import static com.lanlevan.box.host.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,19 +92,19 @@ public class ScreenLockTest extends SongPlayingBase {
         assertTrue(text(lock, R.id.lock_time), text(lock, R.id.lock_time).matches("\\d\\d:\\d\\d"));
         assertTrue(text(lock, R.id.lock_date), text(lock, R.id.lock_date).matches("\\w{3} \\d{1,2}  \\w+day"));
 
-        click(lock.findViewById(R.id.play_pause));
+        tap(lock.findViewById(R.id.play_pause));
         waitFor("paused", () -> state() == PlaybackStateCompat.STATE_PAUSED);
-        click(lock.findViewById(R.id.play_pause));
+        tap(lock.findViewById(R.id.play_pause));
         waitFor("playing", () -> state() == PlaybackStateCompat.STATE_PLAYING);
-        click(lock.findViewById(R.id.play_next));
+        tap(lock.findViewById(R.id.play_next));
         waitFor("the next song", () -> song(1).getSong().equals(text(lock, R.id.lock_music_title)));
-        click(lock.findViewById(R.id.play_prev));
+        tap(lock.findViewById(R.id.play_prev));
         waitFor("the previous song", () -> first.getSong().equals(text(lock, R.id.lock_music_title)));
         View favorite = lock.findViewById(R.id.music_favorite);
-        click(favorite);
+        tap(favorite);
         assertTrue(MusicDBManager.isFavorite(lock, first.getMusicId()) && favorite.isSelected());
         List<String> sequence = queue();
-        click(lock.findViewById(R.id.play_mode));
+        tap(lock.findViewById(R.id.play_mode));
         assertEquals(PlayMode.Shuffled, MediaItemConverter.loadPlayMode());
         assertEquals(new HashSet<>(sequence), new HashSet<>(queue()));
         assertNotEquals(sequence, queue());

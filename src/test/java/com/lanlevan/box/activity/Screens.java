@@ -1,11 +1,12 @@
 package com.lanlevan.box.activity;
 
+import static com.lanlevan.box.host.TestHost.layout;
+import static com.lanlevan.box.host.TestHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
@@ -139,19 +140,6 @@ public abstract class Screens {
         waitFor("the next song", () -> !titles.isEmpty());
         MediaControllerHelper.getMediaController(screen).unregisterCallback(callback);
         return titles.get(0);
-    }
-
-    /** A tap, then the frame after it (ButterKnife takes a view's next tap only after that). */
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lays the list out on a phone-sized screen, so its rows exist as views. */
-    static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
     }
 
     /** The texts shown by the rows' views of that id (song titles, menu names), top to bottom. */

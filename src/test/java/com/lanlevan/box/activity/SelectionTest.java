@@ -1,5 +1,7 @@
 package com.lanlevan.box.activity;
 
+import static com.lanlevan.box.host.TestHost.layout;
+import static com.lanlevan.box.host.TestHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

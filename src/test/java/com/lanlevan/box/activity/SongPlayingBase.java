@@ -5,13 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.lanlevan.box.R;
 import com.lanlevan.box.adapter.MusicAdapter;
@@ -36,11 +34,13 @@ import server.MusicServer;
  * connected, the Top tab's first song tapped and playing.
  */
 public abstract class SongPlayingBase {
-    MusicServer server;
-    ServiceController<MusicService> service;
-    MainActivity main;
-    MediaControllerCompat controller;
-    Music first;
+    protected MusicServer server;
+    protected ServiceController<MusicService> service;
+    protected MainActivity main;
+    protected MediaControllerCompat controller;
+    protected Music first;
+    // the playback states the session reported, from before the tap on
+    protected final List<Integer> states = new ArrayList<>();
 
     @Before
     public void playFirstSong() throws Exception {
@@ -49,6 +49,12 @@ public abstract class SongPlayingBase {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("the session", () -> MediaControllerHelper.getMediaController(main) != null);
         controller = MediaControllerHelper.getMediaController(main);
+        controller.registerCallback(new MediaControllerCompat.Callback() {
+            @Override
+            public void onPlaybackStateChanged(PlaybackStateCompat state) {
+                states.add(state.getState());
+            }
+        });
         RecyclerView list = (RecyclerView) main.findViewById(R.id.music_recyclerView);
         waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 20);
         list.measure(0, 0);
@@ -63,17 +69,17 @@ public abstract class SongPlayingBase {
         server.stop();
     }
 
-    Music song(int position) {
+    protected Music song(int position) {
         RecyclerView list = (RecyclerView) main.findViewById(R.id.music_recyclerView);
         return (Music) ((MusicAdapter) list.getAdapter()).getItem(position);
     }
 
-    int state() {
+    protected int state() {
         PlaybackStateCompat state = controller.getPlaybackState();
         return state == null ? PlaybackStateCompat.STATE_NONE : state.getState();
     }
 
-    String playing() {
+    protected String playing() {
         MediaMetadataCompat metadata = controller.getMetadata();
         return metadata == null ? null : metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE);
     }
@@ -85,12 +91,6 @@ public abstract class SongPlayingBase {
             ids.add(item.getDescription().getMediaId());
         }
         return ids;
-    }
-
-    /** Clicks a view and lets the main looper run (ButterKnife's listeners debounce). */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The activity the app started last, checked for its class. */

@@ -1,7 +1,7 @@
 package com.lanlevan.box.advert;
 
+import static com.lanlevan.box.host.TestHost.tap;
 import static com.lanlevan.box.host.TestHost.waitFor;
-import static com.lanlevan.box.util.DownloadsTest.click;
 import static com.lanlevan.box.util.DownloadsTest.row;
 import static com.lanlevan.box.util.DownloadsTest.song;
 import static com.lanlevan.box.util.DownloadsTest.songList;
@@ -105,7 +105,7 @@ public class AdsTest {
         assertEquals(Arrays.asList(2, 8, 14, 20), adverts(top));
         View advert = row(top, 2);
         assertEquals("Test Ad", headline(advert));
-        click(advert);
+        tap(advert);
         // the NEWS_LIST_NATIVE ad unit of the server's config
         assertTrue(ShadowLog.getLogsForTag("AdMob").stream()
                 .anyMatch(item -> item.msg.equals("clicked ca-app-pub-3940256099942544/2247696110")));

@@ -1,5 +1,7 @@
 package com.lanlevan.box.util;
 
+import static com.lanlevan.box.host.TestHost.layout;
+import static com.lanlevan.box.host.TestHost.tap;
 import static com.lanlevan.box.host.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,9 +79,7 @@ public class DownloadsTest {
     }
 
     public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -87,19 +87,14 @@ public class DownloadsTest {
         return (Music) ((BaseRecyclerAdapter<?>) list.getAdapter()).getItem(position);
     }
 
-    public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps the entry of the song's bottom menu that reads text. */
     static void menu(View songRow, String text) {
-        click(songRow.findViewById(R.id.music_more));
+        tap(songRow.findViewById(R.id.music_more));
         RecyclerView menu = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.menu_list);
         for (int i = 0; ; i++) {
             View entry = row(menu, i);
             if (text.equals(((TextView) entry.findViewById(R.id.menu_name)).getText().toString())) {
-                click(entry);
+                tap(entry);
                 return;
             }
         }
@@ -130,7 +125,7 @@ public class DownloadsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView top = songList(main, 20);
         Music first = song(top, 0), second = song(top, 1);
-        click(row(top, 0));
+        tap(row(top, 0));
         FullScreenPlayActivity player = Robolectric.buildActivity(FullScreenPlayActivity.class).setup().get();
         waitFor("the player's song", () -> {
             MediaMetadataCompat metadata = MediaControllerHelper.getMediaMetadata(player);
@@ -138,7 +133,7 @@ public class DownloadsTest {
         });
 
         ImageView button = (ImageView) player.findViewById(R.id.download);
-        click(button);
+        tap(button);
         assertEquals(1, downloads.getRequestCount());
         assertEquals(first.getMediaUrl(), request(0).getUri().toString());
         assertEquals(first.getSong(), request(0).getTitle());
@@ -171,7 +166,7 @@ public class DownloadsTest {
         int position = song(list, 0).equals(first) ? 0 : 1;
         menu(row(list, position), downloaded.getString(R.string.delete));
         assertTrue(mp3.exists());
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_base_ok));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_base_ok));
         assertFalse(mp3.exists());
         assertFalse(MusicDBManager.isDownloaded(app, first));
         assertTrue(MusicDBManager.isDownloaded(app, second));

@@ -1,7 +1,7 @@
 package com.lanlevan.box.util;
 
+import static com.lanlevan.box.host.TestHost.tap;
 import static com.lanlevan.box.host.TestHost.waitFor;
-import static com.lanlevan.box.util.DownloadsTest.click;
 import static com.lanlevan.box.util.DownloadsTest.menu;
 import static com.lanlevan.box.util.DownloadsTest.row;
 import static com.lanlevan.box.util.DownloadsTest.song;
@@ -68,7 +68,7 @@ public class TrackingTest {
         RecyclerView top = songList(main, 20);
         assertTrue(logged("GoogleAnalytics", "send", "&ec=MusicList", "&ea=load_MusicList"));
         Music first = song(top, 0);
-        click(row(top, 0));
+        tap(row(top, 0));
         waitFor("the tap at the server", () -> serverGot("MusicList", "click_MusicList",
                 first.getSinger() + "-" + first.getSong()));
         assertTrue(logged("FirebaseAnalytics", "logEvent event", "event_action=click_MusicList", "event_label=" + first.getSinger()));
