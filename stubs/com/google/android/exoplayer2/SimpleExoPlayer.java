@@ -45,9 +45,9 @@ public class SimpleExoPlayer implements ExoPlayer {
     public void prepare(MediaSource mediaSource) {
         final Uri uri = ((ExtractorMediaSource) mediaSource).getUri();
         final int gen = ++generation;
-        positionMs = 0;
         durationMs = C.TIME_UNSET;
         setState(STATE_BUFFERING);
+        positionMs = 0; // after setState, which carries on the previous source's clock
         new Thread(() -> {
             try {
                 long duration = readWavDurationMs(uri);

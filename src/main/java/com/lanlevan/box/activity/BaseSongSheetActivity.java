@@ -284,7 +284,6 @@ public abstract class BaseSongSheetActivity extends MusicControlsActivity implem
                 case "DeleteDownload": {
                     MusicDownloadManager.confirmDeleteMusics(activity, adapter.getCheckedMusics());
                     TrackUtil.trackListControl("Delete_download");
-                    UiUtil.showToast(activity, R.string.delete_success);
                 }
                 break;
             }

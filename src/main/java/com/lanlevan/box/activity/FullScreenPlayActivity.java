@@ -626,7 +626,9 @@ public class FullScreenPlayActivity extends MediaConnectActivity {
             // paused, we can assume (delta * speed) + current position is approximately the
             // latest position.
             long timeDelta = SystemClock.elapsedRealtime() - playbackState.getLastPositionUpdateTime();
-            currentPosition += (int) timeDelta * playbackState.getPlaybackSpeed();
+            if (playbackState.getState() == PlaybackStateCompat.STATE_PLAYING) {
+                currentPosition += (int) timeDelta * playbackState.getPlaybackSpeed();
+            }
             mSeekBar.setProgress((int) currentPosition);
         }
     }

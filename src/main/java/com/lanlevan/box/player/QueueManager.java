@@ -272,6 +272,11 @@ public class QueueManager {
                 // giving [A,C] with index 1, then [A,C,B,D,E]. The current item keeps its place
                 // and no id appears twice.
                 List<MediaSessionCompat.QueueItem> items = QueueHelper.musicListToQueueItems(musicList);
+                // the current item keeps its place, so it is left out of the items inserted after it
+                int current = QueueHelper.indexOfMediaId(items, getCurrentItem().getDescription().getMediaId());
+                if (current != -1) {
+                    items.remove(current);
+                }
 
                 // items before the current one that are also in the new list
                 List<MediaSessionCompat.QueueItem> itemsBefore = new ArrayList<>();
@@ -313,7 +318,7 @@ public class QueueManager {
         MediaSessionCompat.QueueItem currentItem = getCurrentItem();
         for (int i = 0; i < musics.size(); i++) {
             if (musics.get(i).getMusicId().equals(currentItem.getDescription().getMediaId())) {
-                musics.addAll(i, newlyAddedMusics);
+                musics.addAll(i + 1, newlyAddedMusics);
                 EventBus.getDefault().post(new Sentinel());
                 break;
             }

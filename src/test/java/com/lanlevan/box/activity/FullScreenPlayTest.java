@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v4.view.ViewPager;
@@ -57,6 +58,10 @@ public class FullScreenPlayTest extends SongPlayingBase {
         waitFor("progress", () -> progress.getProgress() > 0);
         tap(full.findViewById(R.id.play_pause));
         waitFor("paused", () -> state() == PlaybackStateCompat.STATE_PAUSED);
+        // opened again a second later, the bar still shows where the song was paused
+        SystemClock.sleep(1000);
+        SeekBar pausedBar = (SeekBar) openFromMiniPlayer().findViewById(R.id.playingSeekBar);
+        assertEquals(controller.getPlaybackState().getPosition(), pausedBar.getProgress());
 
         View favorite = full.findViewById(R.id.music_favorite);
         tap(favorite);

@@ -4,6 +4,7 @@ import static com.lanlevan.box.host.TestHost.layout;
 import static com.lanlevan.box.host.TestHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,7 @@ public class SelectionTest extends Screens {
         assertTrue(MusicDBManager.isFavorite(app, "m004"));
         act(downloaded, "DeleteDownload", "Prelude in C");
         assertTrue(asks(text(R.string.delete_download)));
+        assertNotEquals(text(R.string.delete_success), toast());
         assertTrue(MusicDBManager.isDownloaded(app, prelude));
         confirm();
         waitFor("the download deleted", () -> !MusicDBManager.isDownloaded(app, prelude));

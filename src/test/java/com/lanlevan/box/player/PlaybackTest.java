@@ -49,8 +49,11 @@ public class PlaybackTest extends SongPlayingBase {
         waitFor("seeked", () -> state() == PlaybackStateCompat.STATE_PLAYING
                 && controller.getPlaybackState().getPosition() >= 3000);
 
+        SystemClock.sleep(500);
         main.findViewById(R.id.playback_controls_next).performClick();
         waitFor("the next song", () -> song(1).getSong().equals(playing()) && state() == PlaybackStateCompat.STATE_PLAYING);
+        // it starts at its beginning
+        assertTrue(controller.getPlaybackState().getPosition() < 200);
         controller.getTransportControls().skipToPrevious();
         waitFor("the previous song", () -> first.equals(playing()) && state() == PlaybackStateCompat.STATE_PLAYING);
 

@@ -146,7 +146,7 @@ public class QueueManagerTest {
         PlayerQueueUtil.setPlaylist(SongSheet.TOP, musics("1", "2", "3", "4"));
         queueManager.refreshQueue(false, null);
         assertTrue(queueManager.selectByMediaId("3"));
-        queueManager.updateQueueMusics(musics("2", "4", "5"));
+        queueManager.updateQueueMusics(musics("2", "3", "4", "5"));
         assertEquals("1 3 2 4 5", queueIds());
         assertEquals("3", current());
     }
@@ -155,6 +155,8 @@ public class QueueManagerTest {
     public void addNextPutsASongAfterTheCurrentOne() {
         queueManager.addNext(musics("6").get(0));
         assertEquals("1 6 2 3 4 5", queueIds());
+        // the play list shows it after the current song too
+        assertEquals("6", queueManager.getMusics().get(1).getMusicId());
         // one already queued moves to the next slot
         queueManager.addNext(musics("4").get(0));
         assertEquals("1 4 6 2 3 5", queueIds());
