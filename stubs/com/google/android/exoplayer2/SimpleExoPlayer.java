@@ -1,7 +1,6 @@
 // Stand-in for ExoPlayer 2.4's SimpleExoPlayer: reads a WAV header for the duration and plays by the clock.
 package com.google.android.exoplayer2;
 
-import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -22,7 +21,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 public class SimpleExoPlayer implements ExoPlayer {
-    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final CopyOnWriteArraySet<EventListener> listeners = new CopyOnWriteArraySet<>();
     private final Runnable endCheck = this::checkEnded;
@@ -34,8 +32,7 @@ public class SimpleExoPlayer implements ExoPlayer {
     private float volume = 1f;
     private int generation; // bumped by prepare and release, so late loads are dropped
 
-    SimpleExoPlayer(Context context) {
-        this.context = context;
+    SimpleExoPlayer() {
     }
 
     public void addListener(EventListener listener) {
@@ -143,13 +140,8 @@ public class SimpleExoPlayer implements ExoPlayer {
 
     private InputStream open(Uri uri) throws IOException {
         String scheme = uri.getScheme();
-        if ("http".equals(scheme) || "https".equals(scheme)) {
+        if ("http".equals(scheme)) {
             return ((HttpURLConnection) new URL(uri.toString()).openConnection()).getInputStream();
-        }
-        if ("content".equals(scheme)) {
-            InputStream in = context.getContentResolver().openInputStream(uri);
-            if (in == null) throw new FileNotFoundException(uri.toString());
-            return in;
         }
         if (uri.getPath() == null) throw new FileNotFoundException(uri.toString());
         return new FileInputStream(uri.getPath());

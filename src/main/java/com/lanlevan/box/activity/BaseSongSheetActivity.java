@@ -258,31 +258,31 @@ public abstract class BaseSongSheetActivity extends MusicControlsActivity implem
             // below.
             switch (view.getTag().toString()) {
                 case "PlayNext": {
-                    QueueManager.getInstance().updateQueueMusics(adapter.getCheckedMusics());
+                    QueueManager.getInstance().updateQueueMusics(adapter.updateSpanCount());
                     TrackUtil.trackListControl("AddToUpNext");
                     UiUtil.showToast(activity, R.string.add_success);
                 }
                 break;
                 case "Favorite": {
-                    MusicDBManager.addFavorites(activity, adapter.getCheckedMusics());
+                    MusicDBManager.addFavorites(activity, adapter.updateSpanCount());
                     TrackUtil.trackListControl("AddToFavorite");
                     UiUtil.showToast(activity, R.string.favorite_success);
                 }
                 break;
                 case "DeleteFavorite": {
-                    MusicDBManager.removeFavorites(activity, adapter.getCheckedMusics());
+                    MusicDBManager.removeFavorites(activity, adapter.updateSpanCount());
                     TrackUtil.trackListControl("Delete_favorite");
                     UiUtil.showToast(activity, R.string.remove_success);
                 }
                 break;
                 case "Download": {
-                    MusicDownloadManager.downloadMusics(activity, adapter.getCheckedMusics());
+                    MusicDownloadManager.downloadMusics(activity, adapter.updateSpanCount());
                     TrackUtil.trackListControl("download");
                     UiUtil.showToast(activity, R.string.add_download_enqueue);
                 }
                 break;
                 case "DeleteDownload": {
-                    MusicDownloadManager.confirmDeleteMusics(activity, adapter.getCheckedMusics());
+                    MusicDownloadManager.confirmDeleteMusics(activity, adapter.updateSpanCount());
                     TrackUtil.trackListControl("Delete_download");
                 }
                 break;

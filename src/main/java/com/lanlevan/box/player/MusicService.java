@@ -82,11 +82,7 @@ public class MusicService extends MediaBrowserServiceCompat
 
     @Override
     public BrowserRoot onGetRoot(String clientPackageName, int clientUid, Bundle rootHints) {
-        // only the app's own browser is answered
-        if (getPackageName().equals(clientPackageName)) {
-            return new BrowserRoot("root", null);
-        }
-        return null;
+        return new BrowserRoot("root", null);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.lanlevan.box.R;
 /**
  * The app's dialog: a title, a content view and a cancel and an OK button. The state listener
  * hears the OK button as onDialogShow and the cancel button or a cancel (back key) as
- * onDialogClose; without a listener both buttons just dismiss.
+ * onDialogClose.
  */
 public class BaseDialog extends Dialog implements View.OnClickListener {
 
@@ -89,9 +89,7 @@ public class BaseDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (dialogStateListener == null) {
-            dismiss();
-        } else if (v == mOkButton) {
+        if (v == mOkButton) {
             dialogStateListener.onDialogShow(this);
         } else {
             dialogStateListener.onDialogClose(this);

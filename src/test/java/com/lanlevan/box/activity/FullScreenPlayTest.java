@@ -1,5 +1,6 @@
 package com.lanlevan.box.activity;
 
+import static com.lanlevan.box.activity.Screens.playing;
 import static com.lanlevan.box.host.TestHost.tap;
 import static com.lanlevan.box.host.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -107,7 +108,7 @@ public class FullScreenPlayTest extends SongPlayingBase {
         assertEquals(PlayMode.Shuffled, MediaItemConverter.loadPlayMode());
         assertEquals(new HashSet<>(sequence), new HashSet<>(queue()));
         assertNotEquals(sequence, queue());
-        assertEquals(first.getSong(), playing());
+        assertEquals(first.getSong(), playing(main));
 
         // repeat: the song alone in the queue, again at its end; next moves on to repeat the next one
         tap(mode);
@@ -120,15 +121,15 @@ public class FullScreenPlayTest extends SongPlayingBase {
             }
             return playingAt.subList(end, playingAt.size()).stream().anyMatch(at -> at < 1000);
         });
-        assertEquals(first.getSong(), playing());
+        assertEquals(first.getSong(), playing(main));
         tap(full.findViewById(R.id.play_next));
-        waitFor("the next song alone", () -> song(1).getSong().equals(playing())
+        waitFor("the next song alone", () -> song(1).getSong().equals(playing(main))
                 && queue().equals(Collections.singletonList(song(1).getMusicId())));
 
         // sequence again: the queue in the list's order, and next follows it
         tap(mode);
         assertEquals(sequence, queue());
         tap(full.findViewById(R.id.play_next));
-        waitFor("the song after it", () -> song(2).getSong().equals(playing()));
+        waitFor("the song after it", () -> song(2).getSong().equals(playing(main)));
     }
 }

@@ -115,12 +115,12 @@ public abstract class Screens {
         throw new AssertionError("no Me tab");
     }
 
-    static RecyclerView songs(Activity screen) {
+    public static RecyclerView songs(Activity screen) {
         return (RecyclerView) screen.findViewById(R.id.music_recyclerView);
     }
 
     /** The title in the metadata of the screen's media controller. */
-    static String playing(AppCompatActivity screen) {
+    public static String playing(AppCompatActivity screen) {
         MediaControllerCompat controller = MediaControllerHelper.getMediaController(screen);
         MediaMetadataCompat metadata = controller == null ? null : controller.getMetadata();
         return metadata == null ? null : metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE);
@@ -142,21 +142,26 @@ public abstract class Screens {
         return titles.get(0);
     }
 
-    /** The texts shown by the rows' views of that id (song titles, menu names), top to bottom. */
-    static List<String> texts(RecyclerView list, int id) {
-        layout(list);
+    /**
+     * The texts shown in the view, top to bottom: those of the views of that id (a list's song
+     * titles, menu names), or all of them for id 0.
+     */
+    static List<String> texts(View view, int id) {
+        if (view instanceof RecyclerView) {
+            layout((RecyclerView) view);
+        }
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = (TextView) list.getChildAt(i).findViewById(id);
-            if (text != null) {
-                texts.add(text.getText().toString());
-            }
+        if (view instanceof TextView && view.isShown() && (id == 0 || view.getId() == id)) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i), id));
         }
         return texts;
     }
 
     /** The list's row showing text; fails when there is none. */
-    static View row(RecyclerView list, String text) {
+    public static View row(RecyclerView list, String text) {
         layout(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (hasText(list.getChildAt(i), text)) {
@@ -179,13 +184,13 @@ public abstract class Screens {
     }
 
     /** Opens the bottom menu of the song or sheet with this title (its more button); gives its rows. */
-    static List<String> menuOf(RecyclerView list, String title) {
+    public static List<String> menuOf(RecyclerView list, String title) {
         tap(row(list, title).findViewById(R.id.music_more));
         return texts((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.menu_list), R.id.menu_name);
     }
 
     /** Taps the row that shows text in the bottom menu or sheet picker shown last. */
-    static void choose(String text) {
+    public static void choose(String text) {
         tap(row((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.menu_list), text));
     }
 

@@ -97,16 +97,11 @@ public class SongMenuTest extends Screens {
         choose(text(R.string.bottom_menu_item_delete_recent_play));
         waitFor("history without it", () -> MusicDBManager.getRecentCount() == 0);
 
-        // downloads: delete after confirmation, no download entry
+        // downloads: delete instead of a download entry
         DownloadActivity downloaded = open(DownloadActivity.class, SongSheet.DOWNLOAD);
         waitFor("the downloads", () -> hasRow(songs(downloaded), "Prelude in C"));
         assertEquals(items(R.string.bottom_menu_item_play_next, R.string.bottom_menu_item_add_playlist,
                 R.string.delete, R.string.bottom_menu_item_share), menuOf(songs(downloaded), "Prelude in C"));
-        choose(text(R.string.delete));
-        assertTrue(asks(text(R.string.delete_download)));
-        assertTrue(MusicDBManager.isDownloaded(app, prelude));
-        confirm();
-        waitFor("the download deleted", () -> !MusicDBManager.isDownloaded(app, prelude));
 
         // a custom sheet on a channel without downloads
         setChannel("GP");

@@ -1,11 +1,11 @@
 package com.lanlevan.box.activity;
 
+import static com.lanlevan.box.host.TestHost.layout;
 import static com.lanlevan.box.host.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -57,11 +57,10 @@ public abstract class SongPlayingBase {
         });
         RecyclerView list = (RecyclerView) main.findViewById(R.id.music_recyclerView);
         waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 20);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        layout(list);
         first = song(0);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        waitFor("playing", () -> state() == PlaybackStateCompat.STATE_PLAYING && first.getSong().equals(playing()));
+        waitFor("playing", () -> state() == PlaybackStateCompat.STATE_PLAYING && first.getSong().equals(Screens.playing(main)));
     }
 
     @After
@@ -77,11 +76,6 @@ public abstract class SongPlayingBase {
     protected int state() {
         PlaybackStateCompat state = controller.getPlaybackState();
         return state == null ? PlaybackStateCompat.STATE_NONE : state.getState();
-    }
-
-    protected String playing() {
-        MediaMetadataCompat metadata = controller.getMetadata();
-        return metadata == null ? null : metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE);
     }
 
     /** The ids of the session's queue, in its order. */

@@ -1,8 +1,8 @@
 package com.lanlevan.box.advert;
 
+import static com.lanlevan.box.activity.Screens.songs;
 import static com.lanlevan.box.host.TestHost.waitFor;
 import static com.lanlevan.box.util.DownloadsTest.song;
-import static com.lanlevan.box.util.DownloadsTest.songList;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +44,7 @@ public class AdProvidersTest {
             ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
             waitFor("the start page's hand-over", () -> start.get().isFinishing());
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            songList(main, 20);
+            waitFor("the first page", () -> songs(main).getAdapter().getItemCount() >= 20);
             return main;
         } finally {
             server.stop();
@@ -58,12 +58,12 @@ public class AdProvidersTest {
         facebook.packageName = "com.facebook.katana";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(facebook);
         MainActivity main = startWithoutAdMobListAds();
-        assertTrue(song(songList(main, 20), 2) instanceof FacebookAdvert);
+        assertTrue(song(songs(main), 2) instanceof FacebookAdvert);
     }
 
     @Test
     public void withNoProviderLeftTheListHasNoAds() throws Exception {
         MainActivity main = startWithoutAdMobListAds();
-        assertFalse(AdHelper.isAdItem(song(songList(main, 20), 2)));
+        assertFalse(AdHelper.isAdItem(song(songs(main), 2)));
     }
 }

@@ -1,10 +1,10 @@
 package com.lanlevan.box.advert;
 
+import static com.lanlevan.box.activity.Screens.row;
+import static com.lanlevan.box.activity.Screens.songs;
 import static com.lanlevan.box.host.TestHost.tap;
 import static com.lanlevan.box.host.TestHost.waitFor;
-import static com.lanlevan.box.util.DownloadsTest.row;
 import static com.lanlevan.box.util.DownloadsTest.song;
-import static com.lanlevan.box.util.DownloadsTest.songList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,9 +101,10 @@ public class AdsTest {
     public void advertsSitInTheListsWhereTheConfigSaysAndATapReachesThem() {
         // the server's config: the first at position 2, then one after every 5 songs
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView top = songList(main, 24);
+        RecyclerView top = songs(main);
+        waitFor("the first page", () -> top.getAdapter().getItemCount() >= 24);
         assertEquals(Arrays.asList(2, 8, 14, 20), adverts(top));
-        View advert = row(top, 2);
+        View advert = row(top, "Test Ad");
         assertEquals("Test Ad", headline(advert));
         tap(advert);
         // the NEWS_LIST_NATIVE ad unit of the server's config
@@ -117,16 +118,18 @@ public class AdsTest {
         // 11 songs in the category
         CategorySongSheetActivity category = Robolectric.buildActivity(CategorySongSheetActivity.class,
                 new Intent().putExtra("key_song_sheet", new SongSheet("Hip-Hop & Rap"))).setup().get();
-        RecyclerView categoryList = songList(category, 13);
+        RecyclerView categoryList = songs(category);
+        waitFor("the category's songs", () -> categoryList.getAdapter().getItemCount() >= 13);
         assertEquals(Arrays.asList(2, 8), adverts(categoryList));
-        assertEquals("Test Ad", headline(row(categoryList, 8)));
+        assertEquals("Test Ad", headline(row(categoryList, "Test Ad")));
 
         for (int position : new int[] {0, 1, 3}) {
             MusicDBManager.addFavorite(app, song(top, position));
         }
         FavoriteActivity favorites = Robolectric.buildActivity(FavoriteActivity.class,
                 new Intent().putExtra("key_song_sheet", SongSheet.FAVORITE)).setup().get();
-        assertEquals(Arrays.asList(2), adverts(songList(favorites, 4)));
+        waitFor("the favourites", () -> songs(favorites).getAdapter().getItemCount() >= 4);
+        assertEquals(Arrays.asList(2), adverts(songs(favorites)));
     }
 
     // MusicApplication reads the wall clock, which then goes on with the test's clock, as on a device

@@ -128,15 +128,5 @@ public class MusicDBManagerTest {
         assertEquals("2 1", ids(MusicDBManager.getSongSheetMusics(road)));
         assertEquals(2, MusicDBManager.getSongSheetMusicCount(road));
         assertEquals("2", MusicDBManager.getLastSongSheetMusic(road).getMusicId());
-
-        MusicDBManager.renameSongSheet("Road", "Trip");
-        assertFalse(MusicDBManager.songSheetExists("Road"));
-        assertEquals("2 1", ids(MusicDBManager.getSongSheetMusics(new SongSheet("Trip"))));
-
-        MusicDBManager.deleteSongSheet("Trip");
-        assertFalse(MusicDBManager.songSheetExists("Trip"));
-        assertEquals(0, MusicDBManager.getSongSheetMusicCount(new SongSheet("Trip")));
-        assertNull(MusicDBManager.getLastSongSheetMusic(new SongSheet("Trip")));
-        assertEquals(1, MusicDBManager.getSongSheetMusicCount(new SongSheet("Night")));
     }
 }

@@ -1,5 +1,6 @@
 package com.lanlevan.box.player;
 
+import static com.lanlevan.box.activity.Screens.playing;
 import static com.lanlevan.box.host.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,15 +52,15 @@ public class PlaybackTest extends SongPlayingBase {
 
         SystemClock.sleep(500);
         main.findViewById(R.id.playback_controls_next).performClick();
-        waitFor("the next song", () -> song(1).getSong().equals(playing()) && state() == PlaybackStateCompat.STATE_PLAYING);
+        waitFor("the next song", () -> song(1).getSong().equals(playing(main)) && state() == PlaybackStateCompat.STATE_PLAYING);
         // it starts at its beginning
         assertTrue(controller.getPlaybackState().getPosition() < 200);
         controller.getTransportControls().skipToPrevious();
-        waitFor("the previous song", () -> first.equals(playing()) && state() == PlaybackStateCompat.STATE_PLAYING);
+        waitFor("the previous song", () -> first.equals(playing(main)) && state() == PlaybackStateCompat.STATE_PLAYING);
 
         // the song runs out: the next one follows
         controller.getTransportControls().seekTo(4300);
-        waitFor("the next song at the end", () -> song(1).getSong().equals(playing())
+        waitFor("the next song at the end", () -> song(1).getSong().equals(playing(main))
                 && state() == PlaybackStateCompat.STATE_PLAYING);
 
         // headphones unplugged

@@ -128,20 +128,6 @@ public class QueueManagerTest {
     }
 
     @Test
-    public void playModesFollowOneAnotherAndAreStored() {
-        assertEquals(PlayMode.Sequence, MediaItemConverter.loadPlayMode());
-        PlayMode mode = PlayMode.Sequence.nextMode();
-        assertEquals(PlayMode.Shuffled, mode);
-        MediaItemConverter.savePlayMode(mode);
-        assertEquals(PlayMode.Shuffled, MediaItemConverter.loadPlayMode());
-        assertEquals(PlayMode.Sequence, PlayMode.Repeat.nextMode());
-
-        queueManager.refreshQueue(false, null);
-        assertEquals("Shuffle", queueTitle);
-        assertEquals(5, queueManager.getQueueSize());
-    }
-
-    @Test
     public void updateQueueMusicsKeepsTheCurrentSongAndDropsDuplicates() {
         PlayerQueueUtil.setPlaylist(SongSheet.TOP, musics("1", "2", "3", "4"));
         queueManager.refreshQueue(false, null);

@@ -1,6 +1,9 @@
 package com.lanlevan.box.util;
 
-import static com.lanlevan.box.host.TestHost.layout;
+import static com.lanlevan.box.activity.Screens.choose;
+import static com.lanlevan.box.activity.Screens.menuOf;
+import static com.lanlevan.box.activity.Screens.row;
+import static com.lanlevan.box.activity.Screens.songs;
 import static com.lanlevan.box.host.TestHost.tap;
 import static com.lanlevan.box.host.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -8,7 +11,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -72,32 +74,8 @@ public class DownloadsTest {
         server.stop();
     }
 
-    public static RecyclerView songList(Activity activity, int minCount) {
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.music_recyclerView);
-        waitFor("the songs", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= minCount);
-        return list;
-    }
-
-    public static View row(RecyclerView list, int position) {
-        layout(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     public static Music song(RecyclerView list, int position) {
         return (Music) ((BaseRecyclerAdapter<?>) list.getAdapter()).getItem(position);
-    }
-
-    /** Taps the entry of the song's bottom menu that reads text. */
-    static void menu(View songRow, String text) {
-        tap(songRow.findViewById(R.id.music_more));
-        RecyclerView menu = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.menu_list);
-        for (int i = 0; ; i++) {
-            View entry = row(menu, i);
-            if (text.equals(((TextView) entry.findViewById(R.id.menu_name)).getText().toString())) {
-                tap(entry);
-                return;
-            }
-        }
     }
 
     private static int shown(Drawable drawable) {
@@ -123,9 +101,10 @@ public class DownloadsTest {
     @Test
     public void songsDownloadFromThePlayerAndTheMenuAndADownloadIsDeleted() throws IOException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView top = songList(main, 20);
+        RecyclerView top = songs(main);
+        waitFor("the first page", () -> top.getAdapter().getItemCount() >= 20);
         Music first = song(top, 0), second = song(top, 1);
-        tap(row(top, 0));
+        tap(row(top, first.getSong()));
         FullScreenPlayActivity player = Robolectric.buildActivity(FullScreenPlayActivity.class).setup().get();
         waitFor("the player's song", () -> {
             MediaMetadataCompat metadata = MediaControllerHelper.getMediaMetadata(player);
@@ -143,9 +122,10 @@ public class DownloadsTest {
         assertEquals(R.drawable.download_animate, shown(button.getDrawable()));
 
         // the second song waits in the queue behind the first
-        menu(row(top, 1), main.getString(R.string.bottom_menu_item_download));
+        menuOf(top, second.getSong());
+        choose(main.getString(R.string.bottom_menu_item_download));
         assertTrue(MusicDBManager.isDownloaded(app, second));
-        assertEquals(R.drawable.download_animate, downloadMark(row(top, 1)));
+        assertEquals(R.drawable.download_animate, downloadMark(row(top, second.getSong())));
         assertEquals(1, downloads.getRequestCount());
 
         complete(0);
@@ -153,7 +133,7 @@ public class DownloadsTest {
         assertTrue(mp3.exists());
         assertFalse(cache.exists());
         assertTrue(MusicDBManager.isDownloaded(app, first));
-        assertEquals(R.drawable.vector_download_success, downloadMark(row(top, 0)));
+        assertEquals(R.drawable.vector_download_success, downloadMark(row(top, first.getSong())));
         assertEquals(R.drawable.vector_fullscreen_download_success, shown(button.getDrawable()));
         assertFalse(button.isClickable());
         assertEquals(2, downloads.getRequestCount());
@@ -162,9 +142,9 @@ public class DownloadsTest {
         // delete, from the downloads list, once confirmed
         DownloadActivity downloaded = Robolectric.buildActivity(DownloadActivity.class,
                 new Intent().putExtra("key_song_sheet", SongSheet.DOWNLOAD)).setup().get();
-        RecyclerView list = songList(downloaded, 2);
-        int position = song(list, 0).equals(first) ? 0 : 1;
-        menu(row(list, position), downloaded.getString(R.string.delete));
+        waitFor("the downloads", () -> songs(downloaded).getAdapter().getItemCount() == 2);
+        menuOf(songs(downloaded), first.getSong());
+        choose(downloaded.getString(R.string.delete));
         assertTrue(mp3.exists());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_base_ok));
         assertFalse(mp3.exists());
@@ -175,7 +155,8 @@ public class DownloadsTest {
     @Test
     public void aFailedDownloadGoesBackToTheHeadOfTheQueue() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView top = songList(main, 20);
+        RecyclerView top = songs(main);
+        waitFor("the first page", () -> top.getAdapter().getItemCount() >= 20);
         Music first = song(top, 0), second = song(top, 1);
         MusicDownloadManager.downloadMusic(main, first);
         MusicDownloadManager.downloadMusic(main, second);

@@ -1,11 +1,12 @@
 package com.lanlevan.box.util;
 
+import static com.lanlevan.box.activity.Screens.choose;
+import static com.lanlevan.box.activity.Screens.menuOf;
+import static com.lanlevan.box.activity.Screens.row;
+import static com.lanlevan.box.activity.Screens.songs;
 import static com.lanlevan.box.host.TestHost.tap;
 import static com.lanlevan.box.host.TestHost.waitFor;
-import static com.lanlevan.box.util.DownloadsTest.menu;
-import static com.lanlevan.box.util.DownloadsTest.row;
 import static com.lanlevan.box.util.DownloadsTest.song;
-import static com.lanlevan.box.util.DownloadsTest.songList;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,15 +66,17 @@ public class TrackingTest {
                 .applicationInfo.metaData.putString("CHANNEL", "MOBO");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView top = songList(main, 20);
+        RecyclerView top = songs(main);
+        waitFor("the first page", () -> top.getAdapter().getItemCount() >= 20);
         assertTrue(logged("GoogleAnalytics", "send", "&ec=MusicList", "&ea=load_MusicList"));
         Music first = song(top, 0);
-        tap(row(top, 0));
+        tap(row(top, first.getSong()));
         waitFor("the tap at the server", () -> serverGot("MusicList", "click_MusicList",
                 first.getSinger() + "-" + first.getSong()));
         assertTrue(logged("FirebaseAnalytics", "logEvent event", "event_action=click_MusicList", "event_label=" + first.getSinger()));
 
-        menu(row(top, 1), main.getString(R.string.bottom_menu_item_download));
+        menuOf(top, song(top, 1).getSong());
+        choose(main.getString(R.string.bottom_menu_item_download));
         waitFor("the download at the server", () -> serverGot("ListMenu", "click_ListMenu", "download"));
         assertTrue(logged("GoogleAnalytics", "send", "&ec=ListMenu", "&ea=click_ListMenu", "&el=download"));
         assertTrue(logged("FirebaseAnalytics", "logEvent event", "event_category=ListMenu", "event_label=download"));
