@@ -43,7 +43,7 @@ import server.MusicServer;
  */
 public abstract class Screens {
     MusicServer server;
-    AppContext app;
+    protected AppContext app;
     final Music paper = song("m001", "Paper Hearts"), iron = song("m002", "Iron Roads"),
             blue = song("m003", "Blue Avenue"), prelude = song("m004", "Prelude in C");
 
@@ -117,6 +117,13 @@ public abstract class Screens {
 
     public static RecyclerView songs(Activity screen) {
         return (RecyclerView) screen.findViewById(R.id.music_recyclerView);
+    }
+
+    /** The screen's song list once it holds at least count items (songs and adverts). */
+    public static RecyclerView songs(Activity screen, int count) {
+        RecyclerView list = songs(screen);
+        waitFor("the songs", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= count);
+        return list;
     }
 
     /** The title in the metadata of the screen's media controller. */

@@ -55,8 +55,7 @@ public abstract class SongPlayingBase {
                 states.add(state.getState());
             }
         });
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.music_recyclerView);
-        waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 20);
+        RecyclerView list = Screens.songs(main, 21);
         layout(list);
         first = song(0);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -44,7 +44,7 @@ public class AdProvidersTest {
             ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
             waitFor("the start page's hand-over", () -> start.get().isFinishing());
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            waitFor("the first page", () -> songs(main).getAdapter().getItemCount() >= 20);
+            songs(main, 20);
             return main;
         } finally {
             server.stop();

@@ -101,8 +101,7 @@ public class AdsTest {
     public void advertsSitInTheListsWhereTheConfigSaysAndATapReachesThem() {
         // the server's config: the first at position 2, then one after every 5 songs
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView top = songs(main);
-        waitFor("the first page", () -> top.getAdapter().getItemCount() >= 24);
+        RecyclerView top = songs(main, 24);
         assertEquals(Arrays.asList(2, 8, 14, 20), adverts(top));
         View advert = row(top, "Test Ad");
         assertEquals("Test Ad", headline(advert));
@@ -118,8 +117,7 @@ public class AdsTest {
         // 11 songs in the category
         CategorySongSheetActivity category = Robolectric.buildActivity(CategorySongSheetActivity.class,
                 new Intent().putExtra("key_song_sheet", new SongSheet("Hip-Hop & Rap"))).setup().get();
-        RecyclerView categoryList = songs(category);
-        waitFor("the category's songs", () -> categoryList.getAdapter().getItemCount() >= 13);
+        RecyclerView categoryList = songs(category, 13);
         assertEquals(Arrays.asList(2, 8), adverts(categoryList));
         assertEquals("Test Ad", headline(row(categoryList, "Test Ad")));
 
@@ -128,8 +126,7 @@ public class AdsTest {
         }
         FavoriteActivity favorites = Robolectric.buildActivity(FavoriteActivity.class,
                 new Intent().putExtra("key_song_sheet", SongSheet.FAVORITE)).setup().get();
-        waitFor("the favourites", () -> songs(favorites).getAdapter().getItemCount() >= 4);
-        assertEquals(Arrays.asList(2), adverts(songs(favorites)));
+        assertEquals(Arrays.asList(2), adverts(songs(favorites, 4)));
     }
 
     // MusicApplication reads the wall clock, which then goes on with the test's clock, as on a device

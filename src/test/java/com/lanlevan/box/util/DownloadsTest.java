@@ -1,9 +1,5 @@
 package com.lanlevan.box.util;
 
-import static com.lanlevan.box.activity.Screens.choose;
-import static com.lanlevan.box.activity.Screens.menuOf;
-import static com.lanlevan.box.activity.Screens.row;
-import static com.lanlevan.box.activity.Screens.songs;
 import static com.lanlevan.box.host.TestHost.tap;
 import static com.lanlevan.box.host.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -27,20 +22,18 @@ import com.lanlevan.box.R;
 import com.lanlevan.box.activity.DownloadActivity;
 import com.lanlevan.box.activity.FullScreenPlayActivity;
 import com.lanlevan.box.activity.MainActivity;
+import com.lanlevan.box.activity.Screens;
 import com.lanlevan.box.db.MusicDBManager;
-import com.lanlevan.box.host.TestHost;
 import com.lanlevan.box.model.SongSheet;
 import com.lanlevan.box.model.remote.Music;
 import com.lanlevan.box.player.MediaControllerHelper;
 import com.lanlevan.box.view.recycler.BaseRecyclerAdapter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
@@ -50,28 +43,13 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import server.MusicServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class DownloadsTest {
-    private MusicServer server;
-    private Application app;
+public class DownloadsTest extends Screens {
     private ShadowDownloadManager downloads;
 
     @Before
-    public void setUp() throws Exception {
-        server = MusicServer.start(8765);
-        TestHost.bindMusicService();
-        app = RuntimeEnvironment.getApplication();
-        // built for the Mobo store, the channel that offers downloads
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("CHANNEL", "MOBO");
+    public void setUp() {
         downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     public static Music song(RecyclerView list, int position) {
@@ -101,8 +79,7 @@ public class DownloadsTest {
     @Test
     public void songsDownloadFromThePlayerAndTheMenuAndADownloadIsDeleted() throws IOException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView top = songs(main);
-        waitFor("the first page", () -> top.getAdapter().getItemCount() >= 20);
+        RecyclerView top = songs(main, 20);
         Music first = song(top, 0), second = song(top, 1);
         tap(row(top, first.getSong()));
         FullScreenPlayActivity player = Robolectric.buildActivity(FullScreenPlayActivity.class).setup().get();
@@ -155,8 +132,7 @@ public class DownloadsTest {
     @Test
     public void aFailedDownloadGoesBackToTheHeadOfTheQueue() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView top = songs(main);
-        waitFor("the first page", () -> top.getAdapter().getItemCount() >= 20);
+        RecyclerView top = songs(main, 20);
         Music first = song(top, 0), second = song(top, 1);
         MusicDownloadManager.downloadMusic(main, first);
         MusicDownloadManager.downloadMusic(main, second);

@@ -66,8 +66,7 @@ public class TrackingTest {
                 .applicationInfo.metaData.putString("CHANNEL", "MOBO");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView top = songs(main);
-        waitFor("the first page", () -> top.getAdapter().getItemCount() >= 20);
+        RecyclerView top = songs(main, 20);
         assertTrue(logged("GoogleAnalytics", "send", "&ec=MusicList", "&ea=load_MusicList"));
         Music first = song(top, 0);
         tap(row(top, first.getSong()));
