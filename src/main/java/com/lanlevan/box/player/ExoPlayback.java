@@ -224,10 +224,11 @@ public class ExoPlayback implements
     @Override
     public void pause() {
         // Only a playing track is actually paused and loses the Wi-Fi lock. From any other state
-        // this call just records STATE_PAUSED and notifies the callback.
+        // this call drops a start still pending (preparing, or waiting for focus), records
+        // STATE_PAUSED and notifies the callback.
         if (mState == STATE_PLAYING) {
-            // Pause media player.
-            if (mPlayer != null && mPlayer.getPlaybackState() == PLAYER_STATE_READY) {
+            // Pause media player, also while it is buffering.
+            if (mPlayer != null) {
                 mPlayer.setPlayWhenReady(false);
                 // The saved position is compared with the player's position in
                 // configMediaPlayerState when the same item is played again.
@@ -235,6 +236,8 @@ public class ExoPlayback implements
             }
             // while paused, retain the player but release the Wi-Fi lock
             relaxResources(false);
+        } else {
+            mPlayOnFocusGain = false;
         }
         mState = STATE_PAUSED;
         if (mCallback != null) {
@@ -486,16 +489,22 @@ public class ExoPlayback implements
                 }
                 mPlayStartTime = 0;
                 Logger.info(TAG, "onPrepared from MediaPlayer");
-                // This runs while mState is still STATE_BUFFERING, so it only sets the volume and
-                // consumes mPlayOnFocusGain. Playback itself is started just below.
+                // Unless a pause came first, this runs while mState is still STATE_BUFFERING, so it
+                // only sets the volume and, with focus, consumes mPlayOnFocusGain. Playback itself
+                // is started just below.
                 configMediaPlayerState();
                 if (mCallback != null) {
                     mCallback.onDurationChanged(mPlayer.getDuration());
                 }
 
-                // we're ready to play the media that we just set in play()
-                mPlayer.setPlayWhenReady(true);
-                mState = STATE_PLAYING;
+                // we're ready to play the media that we just set in play(), unless it was paused
+                // meanwhile or has no focus: then it waits paused for a play or a focus gain
+                if (mState == STATE_BUFFERING && mAudioFocus != AUDIO_NO_FOCUS_NO_DUCK) {
+                    mPlayer.setPlayWhenReady(true);
+                    mState = STATE_PLAYING;
+                } else {
+                    mState = STATE_PAUSED;
+                }
                 if (mCallback != null) {
                     mCallback.onPlaybackStatusChanged(mState);
                 }

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.widget.TextView;
 
@@ -73,5 +76,30 @@ public class PlaybackTest extends SongPlayingBase {
         // idle: the service stops itself
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void aSongWaitsPausedForTheFocusOrAPauseThatCameWhileItLoaded() {
+        MediaControllerCompat.TransportControls controls = controller.getTransportControls();
+        AudioManager audio = (AudioManager) main.getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(audio).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
+        controls.skipToNext();
+        waitFor("the next song loaded", () -> song(1).getSong().equals(playing(main))
+                && state() != PlaybackStateCompat.STATE_BUFFERING);
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, state());
+        shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        waitFor("playing with the focus", () -> state() == PlaybackStateCompat.STATE_PLAYING);
+
+        // paused before the song after it is ready: once ready, it stays paused
+        int before = states.size();
+        controls.skipToNext();
+        controls.pause();
+        waitFor("the song after it loaded", () -> states.size() - before > 2);
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, state());
+        // so does a seek while paused
+        controls.seekTo(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, state());
+        assertEquals(1000, controller.getPlaybackState().getPosition());
     }
 }
