@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.lanlevan.box.R;
 import com.lanlevan.box.advert.AdHelper;
@@ -36,6 +38,8 @@ public class MusicDownloadManager extends BroadcastReceiver {
 
     private final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> pollTask;
+    // the queue and the current download are the main thread's, where the broadcasts change them
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public MusicDownloadManager(Context context) {
         this.context = context;
@@ -46,7 +50,7 @@ public class MusicDownloadManager extends BroadcastReceiver {
         intentFilter.addAction("com.lanlevan.box.deletelist");
         intentFilter.addAction("com.lanlevan.box.downloadlist");
         intentFilter.addAction("com.lanlevan.box.download.retry");
-        this.context.registerReceiver(this, intentFilter);
+        this.context.registerReceiver(this, intentFilter, "com.lanlevan.box.permission.DOWNLOAD", null);
 
         pendingQueue = new LinkedList<>();
         reloadQueue();
@@ -71,7 +75,12 @@ public class MusicDownloadManager extends BroadcastReceiver {
                 new Runnable() {
                     @Override
                     public void run() {
-                        checkDownloadStatus();
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                checkDownloadStatus();
+                            }
+                        });
                     }
                 },
                 1000,
@@ -99,6 +108,8 @@ public class MusicDownloadManager extends BroadcastReceiver {
                 currentDownloadId = -1;
                 currentMusic = null;
             }
+            c.close();
+        } else if (c != null) {
             c.close();
         }
     }
@@ -264,13 +275,16 @@ public class MusicDownloadManager extends BroadcastReceiver {
                     ArrayList<Music> musics = new ArrayList<>();
                     musics.add(currentMusic);
                     int state = 1;
-                    broadcastStatus(musics, state);
+                    // a failed download leaves no file and is not reported as downloaded
+                    if (isDownloaded(currentMusic)) {
+                        broadcastStatus(musics, state);
+                    }
                     stopPolling();
-                }
-                currentMusic = null;
-                currentDownloadId = -1;
+                    currentMusic = null;
+                    currentDownloadId = -1;
 
-                startNextDownload();
+                    startNextDownload();
+                }
             }
         };
         context.registerReceiver(completeReceiver, intentFilter);

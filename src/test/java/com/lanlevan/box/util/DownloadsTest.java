@@ -147,4 +147,40 @@ public class DownloadsTest extends Screens {
         });
         assertEquals(first.getSong(), request(1).getTitle());
     }
+
+    /** Whether the app told its screens that this song is downloaded. */
+    private boolean reportedDownloaded(Music music) {
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.lanlevan.box.download.status".equals(intent.getAction())
+                    && intent.getIntExtra("key_download_status", 0) == 1
+                    && intent.getParcelableArrayListExtra("key_music_list").contains(music)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void onlyTheRunningDownloadsCompletionCountsAndAFailedOneIsNotDownloaded() throws IOException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView top = songs(main, 20);
+        Music first = song(top, 0), second = song(top, 1), third = song(top, 2);
+        MusicDownloadManager.downloadMusics(main, new ArrayList<>(java.util.Arrays.asList(first, second, third)));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the first is deleted while it runs; Android still reports the cancelled download complete
+        app.sendBroadcast(new Intent("com.lanlevan.box.delete").putExtra("key_music", first));
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(second.getSong(), request(1).getTitle());
+        assertEquals(1, downloads.getRequestCount());
+
+        // the second fails: its completion broadcast comes with no file
+        request(1).setStatus(DownloadManager.STATUS_FAILED);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(reportedDownloaded(second));
+        assertEquals(third.getSong(), request(2).getTitle());
+        complete(2);
+        assertTrue(MusicDownloadManager.fileExists(third.getSong()) && reportedDownloaded(third));
+    }
 }
