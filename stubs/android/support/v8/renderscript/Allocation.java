@@ -25,4 +25,9 @@ public class Allocation {
         Log.d("RenderScript", "Allocation.copyTo " + b.getWidth() + "x" + b.getHeight());
         b.setPixels(pixels, 0, width, 0, 0, width, height);
     }
+
+    // nothing native to free here; the real one frees its native object
+    public void destroy() {
+        Log.d("RenderScript", "Allocation.destroy");
+    }
 }

@@ -9,4 +9,9 @@ public class RenderScript {
         Log.d("RenderScript", "create " + ctx);
         return new RenderScript();
     }
+
+    // nothing native to free here; the real one frees its native object
+    public void destroy() {
+        Log.d("RenderScript", "RenderScript.destroy");
+    }
 }

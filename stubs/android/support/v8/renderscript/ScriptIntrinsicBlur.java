@@ -51,4 +51,9 @@ public class ScriptIntrinsicBlur {
             }
         }
     }
+
+    // nothing native to free here; the real one frees its native object
+    public void destroy() {
+        Log.d("RenderScript", "ScriptIntrinsicBlur.destroy");
+    }
 }

@@ -15,7 +15,9 @@ public class ImageLoaderHolder {
 
         if (instance == null) {
             synchronized (ImageLoaderHolder.class) {
-                instance = new ImageLoaderHolder();
+                if (instance == null) {
+                    instance = new ImageLoaderHolder();
+                }
             }
         }
         return instance;
