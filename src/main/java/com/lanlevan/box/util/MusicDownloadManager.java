@@ -287,7 +287,8 @@ public class MusicDownloadManager extends BroadcastReceiver {
                 }
             }
         };
-        context.registerReceiver(completeReceiver, intentFilter);
+        // held by the system's download provider, which sends the completion broadcasts
+        context.registerReceiver(completeReceiver, intentFilter, "android.permission.SEND_DOWNLOAD_COMPLETED_INTENTS", null);
     }
 
     private void unregisterCompleteReceiver() {

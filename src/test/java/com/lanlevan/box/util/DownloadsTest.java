@@ -41,6 +41,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,8 @@ public class DownloadsTest extends Screens {
     @Before
     public void setUp() {
         downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        // the completion broadcasts come from Android's download provider, which holds this
+        shadowOf(app).grantPermissions("android.permission.SEND_DOWNLOAD_COMPLETED_INTENTS");
     }
 
     public static Music song(RecyclerView list, int position) {
@@ -165,7 +168,7 @@ public class DownloadsTest extends Screens {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView top = songs(main, 20);
         Music first = song(top, 0), second = song(top, 1), third = song(top, 2);
-        MusicDownloadManager.downloadMusics(main, new ArrayList<>(java.util.Arrays.asList(first, second, third)));
+        MusicDownloadManager.downloadMusics(main, new ArrayList<>(Arrays.asList(first, second, third)));
         shadowOf(Looper.getMainLooper()).idle();
         // the first is deleted while it runs; Android still reports the cancelled download complete
         app.sendBroadcast(new Intent("com.lanlevan.box.delete").putExtra("key_music", first));
