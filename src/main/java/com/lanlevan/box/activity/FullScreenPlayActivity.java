@@ -240,6 +240,9 @@ public class FullScreenPlayActivity extends MediaConnectActivity {
                 // The selected state mirrors the favorite flag that updateFavorite sets. After
                 // toggling, it is re-read from the database.
                 boolean isFavorite = view.isSelected();
+                if (MediaControllerHelper.getMediaMetadata(activity) == null) {
+                    break;
+                }
                 Music music = MediaItemConverter.metadataToMusic(MediaControllerHelper.getMediaMetadata(activity));
                 if (isFavorite) {
                     MusicDBManager.removeFavorite(activity, music);
@@ -253,6 +256,10 @@ public class FullScreenPlayActivity extends MediaConnectActivity {
             break;
             case R.id.share: {
                 MediaMetadataCompat metadataCompat = MediaControllerHelper.getMediaMetadata(activity);
+                // Nothing to share before the session connects or while it has no current song.
+                if (metadataCompat == null) {
+                    break;
+                }
                 String title = metadataCompat.getDescription().getTitle().toString();
                 String artist = metadataCompat.getDescription().getSubtitle().toString();
                 AppIntentUtil.shareMusic(activity, title, artist);
@@ -458,6 +465,9 @@ public class FullScreenPlayActivity extends MediaConnectActivity {
 
     @OnClick(R.id.download)
     public void download(View view) {
+        if (MediaControllerHelper.getMediaMetadata(activity) == null) {
+            return;
+        }
         Music music = MediaItemConverter.metadataToMusic(MediaControllerHelper.getMediaMetadata(activity));
         MusicDownloadManager.downloadMusic(activity, music);
         UiUtil.showToast(activity, R.string.add_download_enqueue);

@@ -6,6 +6,7 @@ import static com.lanlevan.box.host.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,6 +51,13 @@ public class FullScreenPlayTest extends SongPlayingBase {
 
     @Test
     public void theFullScreenPlayerShowsTheSongAndActs() {
+        // before its session connects it has no song to share
+        ActivityController<FullScreenPlayActivity> early = Robolectric.buildActivity(FullScreenPlayActivity.class).create();
+        shadowOf(early.get()).clearNextStartedActivities(); // the permission request of onCreate
+        early.get().findViewById(R.id.share).performClick();
+        assertNull(shadowOf(early.get()).peekNextStartedActivity());
+        early.start().resume().visible(); // shown, its buttons take the next tap
+
         FullScreenPlayActivity full = openFromMiniPlayer();
         assertEquals(first.getSong(), ((TextView) full.findViewById(R.id.music_title)).getText().toString());
         assertEquals(first.getSinger(), ((TextView) full.findViewById(R.id.music_singer)).getText().toString());
