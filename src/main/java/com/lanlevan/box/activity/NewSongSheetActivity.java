@@ -101,7 +101,7 @@ public class NewSongSheetActivity extends BaseActivity implements TextWatcher {
         if (TextUtils.isEmpty(name)) {
             // Prompt user to enter song sheet name
             UiUtil.showToast(activity, R.string.new_song_sheet_input_empty);
-        } else if (MusicDBManager.songSheetExists(name)
+        } else if ((MusicDBManager.songSheetExists(name) && !name.equals(songSheetName))
                 || getString(R.string.favorite).equals(name)) {
             // Song sheet already exists
             UiUtil.showToast(activity, R.string.new_song_sheet_is_exist);

@@ -117,6 +117,15 @@ public class SongSheetsTest extends Screens {
         choose(text(R.string.rename));
         NewSongSheetActivity rename = next(controller.get(), NewSongSheetActivity.class);
         assertEquals("Road Trip", ((EditText) rename.findViewById(R.id.input)).getText().toString());
+        // saved unchanged, the name stays and the page closes
+        save(rename, "Road Trip");
+        assertEquals(text(R.string.update_success), toast());
+        assertTrue(rename.isFinishing());
+        assertEquals("Gym;Road Trip;", sheets());
+
+        menuOf(me, "Road Trip");
+        choose(text(R.string.rename));
+        rename = next(controller.get(), NewSongSheetActivity.class);
         save(rename, "Long Trip");
         assertEquals(text(R.string.update_success), toast());
         assertTrue(rename.isFinishing());
