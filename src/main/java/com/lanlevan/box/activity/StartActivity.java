@@ -26,6 +26,7 @@ import java.util.Map;
  */
 public class StartActivity extends BaseActivity implements StartPageAdListener {
   private StartPageAdController adLoader;
+  private Runnable fallback;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +42,7 @@ public class StartActivity extends BaseActivity implements StartPageAdListener {
 
 
     // Fallback after 2000 ms: proceeds with no extras, unless the ads have already moved on.
-    UiUtil.getMainHandler().postDelayed(new Runnable() {
+    UiUtil.getMainHandler().postDelayed(fallback = new Runnable() {
       @Override
       public void run() {
         if (!isFinishing()) {
@@ -100,6 +101,7 @@ public class StartActivity extends BaseActivity implements StartPageAdListener {
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    UiUtil.getMainHandler().removeCallbacks(fallback);
     // adLoader is null when initAds returned early.
     if (adLoader != null) {
       adLoader.destroy();

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -46,6 +47,13 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(LAUNCH_DATA, main.getData());
         assertTrue(splash.isFinishing());
+
+        // recreated within the 2 s (the screen turned), the splash still moves on once
+        ActivityController<StartActivity> turned = Robolectric.buildActivity(StartActivity.class, launcher).setup();
+        turned.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(MainActivity.class.getName(), next(turned.get(), "the main screen").getComponent().getClassName());
+        assertNull(shadowOf(turned.get()).peekNextStartedActivity());
 
         // the server's ad config names an AdMob interstitial, which loads while the splash shows
         MusicServer server = MusicServer.start(8765);
