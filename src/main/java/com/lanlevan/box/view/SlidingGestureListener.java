@@ -44,7 +44,8 @@ class SlidingGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        if(isVerticalScroll(e1, e2) && layout.slidingScrollListener!= null) {
+        // The down event can be null here too, as in onFling; such a scroll is not reported.
+        if(e1 != null && isVerticalScroll(e1, e2) && layout.slidingScrollListener!= null) {
             // Reports up when the current point is above the starting point.
             layout.slidingScrollListener.onScrollDirection(e2.getRawY() < e1.getRawY());
         }

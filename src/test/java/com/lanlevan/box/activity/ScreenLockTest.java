@@ -109,6 +109,10 @@ public class ScreenLockTest extends SongPlayingBase {
         assertEquals(new HashSet<>(sequence), new HashSet<>(queue()));
         assertNotEquals(sequence, queue());
 
+        // a move whose down the layout never saw (an incomplete stream) is passed over
+        lock.findViewById(R.id.slidingFinishLayout).dispatchTouchEvent(
+                MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 300, 0));
+
         // a slide short of half the width springs back; one past it closes the screen
         View content = lock.findViewById(android.R.id.content);
         slide(lock, content.getWidth() / 3);
