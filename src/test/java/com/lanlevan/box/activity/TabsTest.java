@@ -11,11 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lanlevan.box.R;
+import com.lanlevan.box.adapter.MusicAdapter;
 import com.lanlevan.box.advert.AdHelper;
 import com.lanlevan.box.db.MusicDBManager;
 import com.lanlevan.box.fragment.CategoryFragment;
@@ -23,6 +25,7 @@ import com.lanlevan.box.fragment.MeFragment;
 import com.lanlevan.box.fragment.MusicFragment;
 import com.lanlevan.box.host.TestHost;
 import com.lanlevan.box.model.SongSheet;
+import com.lanlevan.box.model.SongSheetType;
 import com.lanlevan.box.model.remote.Music;
 import com.lanlevan.box.util.PlayerQueueUtil;
 import com.lanlevan.box.view.recycler.BaseRecyclerAdapter;
@@ -164,6 +167,15 @@ public class TabsTest {
         Music music = new Music();
         music.setMusicId(id);
         return music;
+    }
+
+    @Test
+    public void aSongListMayTakeItsAdapterBeforeItsLayoutManager() {
+        RecyclerView list = new RecyclerView(main.get());
+        list.setAdapter(new MusicAdapter(main.get(), new ArrayList<>(Arrays.asList(song("m001"))), SongSheetType.TYPE_LIST));
+        list.setLayoutManager(new LinearLayoutManager(main.get()));
+        TestHost.layout(list);
+        assertEquals(1, list.getChildCount());
     }
 
     @Test

@@ -117,7 +117,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
 
 	public T getItem(int position) {
 		if (!isHeaderPosition(position) && !isFooterPosition(position)) {
-			return data.get(position);
+			return data.get(position - getHeaderViewCount());
 		} else {
 			return null;
 		}
@@ -213,7 +213,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
             ((GridLayoutManager) layoutManager).setSpanSizeLookup(new BaseRecyclerSpanLookup(this));
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
-        } else {
+        } else if (layoutManager != null) {
             int scrollOrientation = ((LinearLayoutManager)layoutManager).getOrientation();
             if(scrollOrientation == LinearLayoutManager.VERTICAL) {
                 spanCount = 1;
