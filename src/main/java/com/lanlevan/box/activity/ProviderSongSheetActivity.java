@@ -36,6 +36,12 @@ public abstract class ProviderSongSheetActivity extends BaseSongSheetActivity {
         getContentResolver().registerContentObserver(getContentUri(), true, contentObserver);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        getContentResolver().unregisterContentObserver(contentObserver);
+    }
+
     public abstract Uri getContentUri();
 
     @Override

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -68,6 +70,21 @@ public class SongSheetsTest extends Screens {
         BaseSongSheetActivity history = sheet;
         waitFor("the emptied history", () -> songs(history).getAdapter().getItemCount() == 0
                 && history.findViewById(R.id.loading_failed_container).isShown());
+    }
+
+    @Test
+    public void aClosedSheetNoLongerFollowsItsProvider() {
+        MusicDBManager.addFavorite(app, paper);
+        ActivityController<FavoriteActivity> closed = Robolectric.buildActivity(FavoriteActivity.class,
+                new Intent(app, FavoriteActivity.class).putExtra("key_song_sheet", SongSheet.FAVORITE)).setup();
+        int rows = songs(closed.get(), 1).getAdapter().getItemCount();
+        closed.pause().stop().destroy();
+
+        MusicDBManager.addFavorite(app, iron);
+        FavoriteActivity open = open(FavoriteActivity.class, SongSheet.FAVORITE);
+        waitFor("the new favorite", () -> hasRow(songs(open), "Iron Roads"));
+        assertEquals(rows, songs(closed.get()).getAdapter().getItemCount());
+        assertEquals(View.GONE, closed.get().findViewById(R.id.commonEmptyView).getVisibility());
     }
 
     private static void save(NewSongSheetActivity screen, String name) {
