@@ -207,10 +207,13 @@ public abstract class BaseSongSheetActivity extends MusicControlsActivity implem
     }
 
     /**
-     * Plays the first adapter item and expects at least one to exist. The sheet is queued only if
+     * Plays the first adapter item, if there is one. The sheet is queued only if
      * it is not already current, and playback starts only if that song is not already playing.
      */
     private void onLoadMore() {
+        if (adapter.getDataCount() == 0) {
+            return;
+        }
         Music music = (Music) adapter.getItem(0);
         if (!PlayerQueueUtil.isCurrentSheet(songSheet)) {
             PlayerQueueUtil.playSheet(songSheet, adapter.getData(), music.getMusicId());

@@ -2,6 +2,7 @@ package com.lanlevan.box.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.lanlevan.box.R;
 import com.lanlevan.box.db.MusicDBManager;
+import com.lanlevan.box.host.TestHost;
 import com.lanlevan.box.model.SongSheet;
 import com.lanlevan.box.util.PlayerQueueUtil;
 
@@ -85,6 +87,16 @@ public class SongSheetsTest extends Screens {
         waitFor("the new favorite", () -> hasRow(songs(open), "Iron Roads"));
         assertEquals(rows, songs(closed.get()).getAdapter().getItemCount());
         assertEquals(View.GONE, closed.get().findViewById(R.id.commonEmptyView).getVisibility());
+    }
+
+    @Test
+    public void anEmptySheetsPlayButtonPlaysNothing() {
+        // the catalog has no Blues songs
+        CategorySongSheetActivity blues = open(CategorySongSheetActivity.class, new SongSheet("Blues"));
+        TextView count = (TextView) blues.findViewById(R.id.song_sheet_number);
+        waitFor("the empty page", () -> app.getString(R.string.song_sheet_number, 0).equals(count.getText().toString()));
+        TestHost.tap(blues.findViewById(R.id.song_sheet_bar_play));
+        assertNull(playing(blues));
     }
 
     private static void save(NewSongSheetActivity screen, String name) {
