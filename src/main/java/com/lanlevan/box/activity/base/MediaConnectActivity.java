@@ -71,7 +71,8 @@ public abstract class MediaConnectActivity extends BaseActivity implements Media
   @Override
   protected void onStart() {
     super.onStart();
-    if (mediaBrowser.isConnected()) {
+    // The helper has no controller when onSessionTokenReady failed to create one.
+    if (mediaBrowser.isConnected() && MediaControllerHelper.getMediaController(activity) != null) {
       MediaControllerCompat mediaController = MediaControllerHelper.getMediaController(activity);
       mediaController.registerCallback(controllerCallback);
     }
