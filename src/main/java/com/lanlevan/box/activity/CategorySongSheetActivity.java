@@ -84,6 +84,7 @@ public class CategorySongSheetActivity extends BaseSongSheetActivity implements 
             MusicRequest.requestMusicsByCategory(songSheet.getId(), page, new RequestCallback<List<Music>>() {
                 @Override
                 public void onSuccess(List<Music> musics) {
+                    loadingView.setVisibility(View.GONE);
                     loading = false;
                     // An empty result leaves page unchanged, so the next scroll asks for that page
                     // again.

@@ -218,6 +218,7 @@ public class MusicFragment extends MediaConnectFragment implements OnLoadMoreLis
             MusicRequest.requestRemoteMusics(page, new RequestCallback<List<Music>>() {
                 @Override
                 public void onSuccess(List<Music> musicList) {
+                    loadingMoreView.setVisibility(View.GONE);
                     loading = false;
                     // An empty page clears loading but leaves page unchanged.
                     if (musicList.size() > 0) {
