@@ -71,9 +71,12 @@ public class AdMobContentAdItemView extends BaseAdItemView {
 
         NativeAd.Image image = mobAdvert.getIcon();
         if (image != null && image.getUri() != null) {
+            if (iconImage.getVisibility() == View.GONE) {
+                iconImage.setVisibility(View.VISIBLE);
+            }
             ImageLoader.loadContextImage(getContext(), iconImage, image.getUri().toString());
         } else {
-            // Once hidden, the icon is never made visible again by this method.
+            // Hidden without a logo; the next ad with one shows it again.
             iconImage.setVisibility(View.GONE);
         }
 

@@ -74,10 +74,12 @@ public class AdMobInstallView extends LockScreenAdView {
             }
 
             NativeAd.Image iconAd = adMobInstallAdvert.getIcon();
-            // Without an icon URI, the icon view keeps its previous visibility and image.
+            // Without an icon URI, the icon view is hidden, so a previous ad's icon is not left showing.
             if (iconAd != null && iconAd.getUri() != null) {
                 if (iconImage.getVisibility() == View.GONE) iconImage.setVisibility(View.VISIBLE);
                 ImageLoader.loadContextImage(getContext(), iconImage, iconAd.getUri().toString());
+            } else {
+                iconImage.setVisibility(View.GONE);
             }
 
             // The scale type is set before the image load, so the cover is centered unscaled
