@@ -29,7 +29,7 @@ public class NoLastDividerDecoration extends RecyclerView.ItemDecoration {
         }
     }
 
-    // Draws a divider below every child except the last one
+    // Draws a divider below every child except the one showing the last item
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
@@ -40,8 +40,8 @@ public class NoLastDividerDecoration extends RecyclerView.ItemDecoration {
 
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            // This skips the last attached child by child index, whatever its item position.
-            if (i != childCount - 1) {
+            // This skips the child at the last adapter position, as getItemOffsets does.
+            if (parent.getChildAdapterPosition(parent.getChildAt(i)) != parent.getAdapter().getItemCount() - 1) {
                 final View child = parent.getChildAt(i);
                 final RecyclerView.LayoutParams params =
                         (RecyclerView.LayoutParams) child.getLayoutParams();
