@@ -42,6 +42,7 @@ public class FullScreenCardsFragment extends Fragment {
                         ViewGroup.LayoutParams params = mAlbumImage.getLayoutParams();
                         params.width = width;
                         params.height = height;
+                        mAlbumImage.setLayoutParams(params);
                     }
                 }
         );

@@ -63,6 +63,8 @@ public class BottomActionBar {
             }
         } catch (Exception e) {
             Logger.logError(e);
+        } finally {
+            xmlResourceParser.close();
         }
     }
 

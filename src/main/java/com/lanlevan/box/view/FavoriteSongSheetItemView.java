@@ -29,7 +29,7 @@ public class FavoriteSongSheetItemView extends SongSheetItemView {
         int musicIconSize = getResources().getDimensionPixelSize(R.dimen.music_item_album_size);
         FrameLayout.LayoutParams favoriteIconParams = new FrameLayout.LayoutParams(musicIconSize, musicIconSize);
         favoriteIconParams.gravity = Gravity.CENTER_VERTICAL;
-        // Starts hidden; bindSongSheet only ever sets it VISIBLE, when the title is non-empty.
+        // Starts hidden; bindSongSheet shows it when the title is non-empty and hides it otherwise.
         favoriteIcon.setVisibility(GONE);
         mFrameLayout.addView(favoriteIcon, favoriteIconParams);
         // INVISIBLE keeps the button's layout space, unlike GONE.
@@ -41,6 +41,8 @@ public class FavoriteSongSheetItemView extends SongSheetItemView {
     public void bindSongSheet(ListItem songsheet) {
         if (!TextUtils.isEmpty(songsheet.getTitleText())) {
             favoriteIcon.setVisibility(VISIBLE);
+        } else {
+            favoriteIcon.setVisibility(GONE);
         }
         super.bindSongSheet(songsheet);
     }

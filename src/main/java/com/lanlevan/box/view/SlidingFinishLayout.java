@@ -109,7 +109,7 @@ public class SlidingFinishLayout extends RelativeLayout {
             return super.onTouchEvent(ev);
         }
         Log.d("SlidingFinishLayout", "onTouchEvent ev=" + ev.getAction());
-        switch (ev.getAction()) {
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 int dX = (int) ev.getRawX();
                 // A finger moving right gives a negative delta, which scrolls the parent right.
@@ -120,7 +120,11 @@ public class SlidingFinishLayout extends RelativeLayout {
                     contentView.scrollBy(deltaX, 0);
                 }
                 break;
-            // Any action other than a move, such as up or cancel, settles the position.
+            // A second finger touching or lifting does not end the drag.
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
+                break;
+            // Any other action, such as up or cancel, settles the position.
             default:
                 if (!scrollBlocked) {
                     // Past half the width it finishes. For example, with width 1080, scrollX -600
