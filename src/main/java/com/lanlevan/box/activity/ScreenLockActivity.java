@@ -190,6 +190,9 @@ public class ScreenLockActivity extends MediaConnectActivity implements ActionLi
                 // Afterwards the icon is re-read from the database rather than flipped.
                 boolean selected = view.isSelected();
                 MediaMetadataCompat metadataCompat = MediaControllerHelper.getMediaMetadata(activity);
+                if (metadataCompat == null) {
+                    break;
+                }
                 Music music = MediaItemConverter.metadataToMusic(metadataCompat);
                 if (selected) {
                     MusicDBManager.removeFavorite(activity, music);

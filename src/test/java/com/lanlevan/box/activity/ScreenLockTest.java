@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.HashSet;
@@ -85,7 +86,11 @@ public class ScreenLockTest extends SongPlayingBase {
         waitFor("playing", () -> state() == PlaybackStateCompat.STATE_PLAYING);
         screenOff();
         Intent intent = started(ScreenLockActivity.class);
-        ScreenLockActivity lock = Robolectric.buildActivity(ScreenLockActivity.class, intent).setup().get();
+        ActivityController<ScreenLockActivity> created = Robolectric.buildActivity(ScreenLockActivity.class, intent).create();
+        // before its session connects it has no song to make a favorite
+        created.get().findViewById(R.id.music_favorite).performClick();
+        assertFalse(MusicDBManager.isFavorite(created.get(), first.getMusicId()));
+        ScreenLockActivity lock = created.start().postCreate(null).resume().visible().get();
 
         waitFor("the song", () -> first.getSong().equals(text(lock, R.id.lock_music_title)));
         assertEquals(first.getSinger(), text(lock, R.id.lock_music_singer));
