@@ -22,8 +22,8 @@ class DelayedStopHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         MusicService service = mWeakService.get();
-        if (service != null && service.playback.getPlayback() != null) {
-            if (service.playback.getPlayback().isPlaying()) {
+        if (service != null && service.playbackManager.getPlayback() != null) {
+            if (service.playbackManager.getPlayback().isPlaying()) {
                 Logger.info("MusicService", "Ignoring delayed stop since the media player is in use.");
                 return;
             }

@@ -32,7 +32,7 @@ public class MusicService extends MediaBrowserServiceCompat
     // how long the service stays alive without playback
     private static final int STOP_DELAY = 30000;
 
-    PlaybackManager playback;
+    PlaybackManager playbackManager;
     private MediaSessionCompat session;
     private final DelayedStopHandler delayedStopHandler = new DelayedStopHandler(this);
 
@@ -43,7 +43,7 @@ public class MusicService extends MediaBrowserServiceCompat
     private final BroadcastReceiver screenOffReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (playback.getPlayback().isPlaying() && AdLock.isAdsLocked()) {
+            if (playbackManager.getPlayback().isPlaying() && AdLock.isAdsLocked()) {
                 Intent lockIntent = new Intent(context, ScreenLockActivity.class);
                 lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(lockIntent);
@@ -55,9 +55,9 @@ public class MusicService extends MediaBrowserServiceCompat
     public void onCreate() {
         super.onCreate();
         QueueManager.getInstance().setCallback(this);
-        playback = new PlaybackManager(this, new ExoPlayback(this));
+        playbackManager = new PlaybackManager(this, new ExoPlayback(this));
         session = new MediaSessionCompat(this, "MusicService");
-        session.setCallback(playback.getSessionCallback());
+        session.setCallback(playbackManager.getSessionCallback());
         setSessionToken(session.getSessionToken());
         registerReceiver(screenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
     }
@@ -66,7 +66,7 @@ public class MusicService extends MediaBrowserServiceCompat
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && ACTION_FROM_PLAYBACK.equals(intent.getAction())
                 && "pause".equals(intent.getStringExtra("command"))) {
-            playback.handlePauseRequest();
+            playbackManager.handlePauseRequest();
         }
         return START_NOT_STICKY;
     }
@@ -74,7 +74,7 @@ public class MusicService extends MediaBrowserServiceCompat
     @Override
     public void onDestroy() {
         unregisterReceiver(screenOffReceiver);
-        playback.handleStopRequest(null);
+        playbackManager.handleStopRequest(null);
         delayedStopHandler.removeCallbacksAndMessages(null);
         session.release();
         super.onDestroy();
@@ -115,7 +115,7 @@ public class MusicService extends MediaBrowserServiceCompat
 
     @Override
     public void onQueueEmpty() {
-        playback.handleStopRequest("Queue is empty");
+        playbackManager.handleStopRequest("Queue is empty");
     }
 
     @Override
