@@ -104,10 +104,10 @@ class MediaSessionCallback extends MediaSessionCompat.Callback {
     }
 
     @Override
-    public void onPlayFromSearch(String mediaId, Bundle extras) {
+    public void onPlayFromSearch(String query, Bundle extras) {
     }
 
     @Override
-    public void onCustomAction(String mediaId, Bundle extras) {
+    public void onCustomAction(String action, Bundle extras) {
     }
 }
