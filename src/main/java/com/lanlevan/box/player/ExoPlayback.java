@@ -547,7 +547,7 @@ public class ExoPlayback implements
     }
 
     @Override
-    public void onPlaybackParametersChanged(PlaybackParameters exception) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 }
