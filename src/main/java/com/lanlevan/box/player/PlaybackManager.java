@@ -90,7 +90,7 @@ public class PlaybackManager implements PlaybackCallback {
             // Any non-null error replaces the playback's own state with this fixed code. The
             // notification branch below is then skipped.
             stateBuilder.setErrorMessage(error);
-            state = 7;
+            state = PlaybackStateCompat.STATE_ERROR;
         }
 
         // The speed is reported as 1.0, with the position stamped at the current elapsedRealtime.
