@@ -102,8 +102,7 @@ public class MediaControllerHelper {
      */
     public static PlaybackStateCompat getPlaybackState(Context context) {
         MediaControllerCompat controller = MediaControllerHelper.getMediaController((AppCompatActivity) context);
-        PlaybackStateCompat pbState = controller.getPlaybackState();
-        return pbState;
+        return controller.getPlaybackState();
     }
 
     /**
