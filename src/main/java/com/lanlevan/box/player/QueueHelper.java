@@ -76,13 +76,13 @@ public class QueueHelper {
         return -1;
     }
 
-    public static List<QueueItem> convertToQueueItems(Iterable<MediaDescriptionCompat> iterator) {
+    public static List<QueueItem> convertToQueueItems(Iterable<MediaDescriptionCompat> descriptions) {
         List<MediaSessionCompat.QueueItem> queue = new ArrayList<>();
         // Queue ids run upward from the current time, one per item, so 3 items built at time T get
         // T, T+1 and T+2. Ids are unique within one list, but lists built close together can
         // overlap.
         long timeStamp = System.currentTimeMillis();
-        for (MediaDescriptionCompat description : iterator) {
+        for (MediaDescriptionCompat description : descriptions) {
             queue.add(new MediaSessionCompat.QueueItem(description, timeStamp));
             timeStamp += 1;
         }
