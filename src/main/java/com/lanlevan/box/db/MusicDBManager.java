@@ -218,7 +218,7 @@ public class MusicDBManager {
     }
 
     public static boolean songSheetExists(String sheetName) {
-        boolean flag = false;
+        boolean exists = false;
         Cursor c = null;
         String where = "songsheet=?";
         String[] selectionArgs = new String[]{sheetName};
@@ -230,7 +230,7 @@ public class MusicDBManager {
             if (c != null) {
                 // Any matching row counts as existing. The cursor is closed in finally on every
                 // path.
-                flag = (c.getCount() != 0);
+                exists = (c.getCount() != 0);
             }
         } catch (OutOfMemoryError e) {
             Logger.logErrorWithMessage(TAG, e, "query failure");
@@ -242,7 +242,7 @@ public class MusicDBManager {
             }
         }
 
-        return flag;
+        return exists;
     }
 
     public static List<SongSheet> getSongSheets() {
@@ -313,7 +313,7 @@ public class MusicDBManager {
 
 
     public static boolean isSongSheetMusic(Music music, String sheetName) {
-        boolean flag = false;
+        boolean exists = false;
         Cursor c = null;
         // Membership needs both the media id and the sheet name to match, so the same song may sit
         // in several sheets.
@@ -325,7 +325,7 @@ public class MusicDBManager {
                     SongSheetMusicProvider.CONTENT_URI,
                     null, where, selectionArgs, null);
             if (c != null) {
-                flag = (c.getCount() != 0);
+                exists = (c.getCount() != 0);
             }
         } catch (OutOfMemoryError e) {
             Logger.logErrorWithMessage(TAG, e, "query failure");
@@ -337,7 +337,7 @@ public class MusicDBManager {
             }
         }
 
-        return flag;
+        return exists;
     }
 
     public static List<Music> getSongSheetMusics(SongSheet sheet) {
@@ -471,7 +471,7 @@ public class MusicDBManager {
     //## CURD ##//
 
     private static boolean existsMediaId(Context context, String mediaId, Uri uri) {
-        boolean flag = false;
+        boolean exists = false;
         Cursor c = null;
         String where = "mediaId=?";
         String[] selectionArgs = new String[]{mediaId};
@@ -480,7 +480,7 @@ public class MusicDBManager {
             c = context.getContentResolver().query(uri,
                     null, where, selectionArgs, null);
             if (c != null) {
-                flag = (c.getCount() != 0);
+                exists = (c.getCount() != 0);
             }
         } catch (OutOfMemoryError e) {
             Logger.logErrorWithMessage(TAG, e, "query failure");
@@ -492,7 +492,7 @@ public class MusicDBManager {
             }
         }
 
-        return flag;
+        return exists;
     }
 
     static void insertMusic(Context context, Music music, Uri uri) {
