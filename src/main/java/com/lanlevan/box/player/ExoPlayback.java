@@ -24,6 +24,15 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 /**
  * Plays one queue item at a time and reports its own STATE_* codes to the PlaybackCallback. It
@@ -61,7 +70,7 @@ public class ExoPlayback implements
     private static final float VOLUME_NORMAL = 1.0f;
 
     private SimpleExoPlayer mPlayer;
-    private com.google.android.exoplayer2.upstream.DataSource.Factory mDataSourceFactory;
+    private DataSource.Factory mDataSourceFactory;
 
     final Context mContext;
     private boolean mPlayOnFocusGain;
@@ -206,8 +215,8 @@ public class ExoPlayback implements
                 mPlayStartTime = 0;
             }
 
-            com.google.android.exoplayer2.source.ExtractorMediaSource mediaSource = new com.google.android.exoplayer2.source.ExtractorMediaSource(Uri.parse(source),
-                    mDataSourceFactory, new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory(), mEventHandler, null);
+            ExtractorMediaSource mediaSource = new ExtractorMediaSource(Uri.parse(source),
+                    mDataSourceFactory, new DefaultExtractorsFactory(), mEventHandler, null);
             // mDataSourceFactory is assigned only in createMediaPlayerIfNeeded, which is why that
             // call comes first.
             mPlayer.prepare(mediaSource);
@@ -390,15 +399,15 @@ public class ExoPlayback implements
      */
     private void createMediaPlayerIfNeeded() {
         if (mPlayer == null) {
-            com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
-                    new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory(mBandwidthMeter);
-            com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector =
-                    new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(videoTrackSelectionFactory);
+            AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+                    new AdaptiveTrackSelection.Factory(mBandwidthMeter);
+            DefaultTrackSelector trackSelector =
+                    new DefaultTrackSelector(videoTrackSelectionFactory);
             mDataSourceFactory =
-                    new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(mContext,
+                    new DefaultDataSourceFactory(mContext,
                             mBandwidthMeter,
                             new DefaultHttpDataSourceFactory(getUserAgent(), mBandwidthMeter));
-            mPlayer = com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(mContext, null, 0), trackSelector);
+            mPlayer = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(mContext, null, DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF), trackSelector);
             mPlayer.addListener(this);
         }
     }
@@ -466,7 +475,7 @@ public class ExoPlayback implements
     }
 
     @Override
-    public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
