@@ -142,7 +142,7 @@ public abstract class BaseSongSheetActivity extends MusicControlsActivity implem
     public void onViewClick(final View view) {
         switch (view.getId()) {
             case R.id.song_sheet_bar_play:
-                onLoadMore();
+                playAll();
                 break;
             case R.id.song_sheet_bar_manager:
                 toggleEditMode();
@@ -210,7 +210,7 @@ public abstract class BaseSongSheetActivity extends MusicControlsActivity implem
      * Plays the first adapter item, if there is one. The sheet is queued only if
      * it is not already current, and playback starts only if that song is not already playing.
      */
-    private void onLoadMore() {
+    private void playAll() {
         if (adapter.getDataCount() == 0) {
             return;
         }
