@@ -121,7 +121,7 @@ public abstract class BaseSongSheetActivity extends MusicControlsActivity implem
     public void onItemClick(int position, View v) {
         // Positions the adapter does not report as data are ignored.
         if (adapter.isDataPosition(position)) {
-            Music music = (Music) adapter.getItem(position);
+            Music music = adapter.getItem(position);
             // In selection mode a click checks or unchecks the item.
             if (selectionMode) {
                 toggleItemChecked(position, music);
@@ -214,7 +214,7 @@ public abstract class BaseSongSheetActivity extends MusicControlsActivity implem
         if (adapter.getDataCount() == 0) {
             return;
         }
-        Music music = (Music) adapter.getItem(0);
+        Music music = adapter.getItem(0);
         if (!PlayerQueueUtil.isCurrentSheet(songSheet)) {
             PlayerQueueUtil.playSheet(songSheet, adapter.getData(), music.getMusicId());
         }

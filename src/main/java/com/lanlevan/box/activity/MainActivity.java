@@ -101,7 +101,7 @@ public class MainActivity extends MusicControlsActivity implements
         mToolbar.setNavigationIcon(R.drawable.vector_toolbar_nav_icon);
 
         // Init navigation view
-        navRecyclerView = (CommonRecyclerView) mNavigationView.getHeaderView(0)
+        navRecyclerView = mNavigationView.getHeaderView(0)
                 .findViewById(R.id.recyclerView);
         navRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         navAdapter = new NavMenuAdapter(NavMenuItems.createNavMenuItems(), activity);
