@@ -44,8 +44,8 @@ public class BaseSongSheetActivity_ViewBinding<T extends BaseSongSheetActivity> 
         // onViewClick twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClick(p0);
+            public void doClick(View v) {
+                target.onViewClick(v);
             }
         });
         target.mBar = Utils.findRequiredView(source, R.id.song_sheet_bar, "field 'mBar'");
@@ -54,8 +54,8 @@ public class BaseSongSheetActivity_ViewBinding<T extends BaseSongSheetActivity> 
         playViewRef = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClick(p0);
+            public void doClick(View v) {
+                target.onViewClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.song_sheet_bar_manager, "field 'mBarManager' and method 'onViewClick'");
@@ -63,8 +63,8 @@ public class BaseSongSheetActivity_ViewBinding<T extends BaseSongSheetActivity> 
         managerViewRef = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClick(p0);
+            public void doClick(View v) {
+                target.onViewClick(v);
             }
         });
         target.mSongNum = Utils.findRequiredViewAsType(source, R.id.song_sheet_number, "field 'mSongNum'", TextView.class);
