@@ -99,8 +99,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
      * The whole user agreement string is one link to about_user_agreement_url.
      */
     private void setupUserAgreement() {
-        final String str = getString(R.string.about_user_agreement);
-        SpannableStringBuilder ssb = new SpannableStringBuilder(str);
+        final String agreementText = getString(R.string.about_user_agreement);
+        SpannableStringBuilder ssb = new SpannableStringBuilder(agreementText);
         ssb.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -119,7 +119,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 ds.setColor(ds.linkColor);
                 ds.setUnderlineText(false);
             }
-        }, 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, agreementText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mUserAgreement.setText(ssb);
         mUserAgreement.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -128,8 +128,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
      * Same pattern as setupUserAgreement, linking to about_privacy_policy_url.
      */
     private void setupPrivacyPolicy() {
-        final String str = getString(R.string.about_privacy_policy);
-        SpannableStringBuilder ssb = new SpannableStringBuilder(str);
+        final String policyText = getString(R.string.about_privacy_policy);
+        SpannableStringBuilder ssb = new SpannableStringBuilder(policyText);
         ssb.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -148,7 +148,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 ds.setColor(ds.linkColor);
                 ds.setUnderlineText(false);
             }
-        }, 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, policyText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mPrivacyPolicy.setText(ssb);
         mPrivacyPolicy.setMovementMethod(LinkMovementMethod.getInstance());
     }
