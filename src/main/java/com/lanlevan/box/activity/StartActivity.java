@@ -68,16 +68,16 @@ public class StartActivity extends BaseActivity implements StartPageAdListener {
   }
 
   @Override
-  public void onAdIntent(Intent extra) {
+  public void onAdIntent(Intent adIntent) {
     // The passed intent is copied so the caller's instance is never changed. The launch data is
     // forwarded to the next screen.
-    Intent intent = extra == null ? new Intent() : new Intent(extra);
+    Intent intent = adIntent == null ? new Intent() : new Intent(adIntent);
     intent.setData(getIntent().getData());
     intent.setAction("android.intent.action.START_WITH_EXTRA");
 
     // Only an intent carrying extra_interstitial_ad goes to the interstitial. A null intent or any
     // other extras lead to MainActivity.
-    if (extra != null && extra.hasExtra("extra_interstitial_ad")) {
+    if (adIntent != null && adIntent.hasExtra("extra_interstitial_ad")) {
       intent.setClass(this, InterstitialAdActivity.class);
     } else {
       intent.setClass(activity, MainActivity.class);
