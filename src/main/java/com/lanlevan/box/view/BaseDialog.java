@@ -17,7 +17,7 @@ import com.lanlevan.box.R;
 
 /**
  * The app's dialog: a title, a content view and a cancel and an OK button. The state listener
- * hears the OK button as onDialogShow and the cancel button or a cancel (back key) as
+ * hears the OK button as onPositiveClick and the cancel button or a cancel (back key) as
  * onDialogClose.
  */
 public class BaseDialog extends Dialog implements View.OnClickListener {
@@ -90,7 +90,7 @@ public class BaseDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == mOkButton) {
-            dialogStateListener.onDialogShow(this);
+            dialogStateListener.onPositiveClick(this);
         } else {
             dialogStateListener.onDialogClose(this);
         }

@@ -14,7 +14,7 @@ final class ConfirmDialogListener implements DialogStateListener {
 	}
 
 	@Override
-	public void onDialogShow(BaseDialog dialog) {
+	public void onPositiveClick(BaseDialog dialog) {
 		if (callback != null) {
 			// A Void callback, so the result is always null.
 			callback.onResult(null);

@@ -1,11 +1,11 @@
 package com.lanlevan.box.view;
 
 /**
- * Callbacks for a BaseDialog being shown and being closed.
+ * Callbacks for a BaseDialog's OK button and for its being closed.
  */
 public interface DialogStateListener {
 
-    void onDialogShow(BaseDialog dialog);
+    void onPositiveClick(BaseDialog dialog);
 
     void onDialogClose(BaseDialog dialog);
 

@@ -57,7 +57,7 @@ public class RateGuideManager implements DialogStateListener {
     }
 
     @Override
-    public void onDialogShow(BaseDialog dialog) {
+    public void onPositiveClick(BaseDialog dialog) {
 
     }
 
