@@ -39,12 +39,11 @@ public class RateGuideManager implements DialogStateListener {
         // reference.
         dialog = new BaseDialog(context);
         dialog.setTitle(R.string.rate_us);
-        View view = createContentView();
-        dialog.setContentView(view);
+        dialog.setContentView(createContentView());
         dialog.setCancelable(true);
         // Back can cancel it, but a touch outside does not.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setButtonsVisibility(8);
+        dialog.setButtonsVisibility(View.GONE);
         dialog.setDialogStateListener(this);
         UiUtil.showDialog(dialog);
     }
