@@ -17,7 +17,7 @@ public class FavoriteSongSheetItemView_ViewBinding<T extends FavoriteSongSheetIt
     @Override
     public void unbind() {
         // Read before super.unbind so the local reference survives the clearing of this.target.
-        FavoriteSongSheetItemView target = (FavoriteSongSheetItemView) this.target;
+        T target = this.target;
 
         super.unbind();
 
