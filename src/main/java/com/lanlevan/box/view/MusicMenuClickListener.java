@@ -47,8 +47,8 @@ class MusicMenuClickListener implements OnItemClickListener {
     @Override
     public void onItemClick(int position, View v) {
         // A null or non-Integer tag throws here.
-        int msg = (int) v.getTag();
-        switch (msg) {
+        int actionId = (int) v.getTag();
+        switch (actionId) {
             case 1:
                 // While something is playing, the song is queued to play next. Otherwise it starts
                 // playing at once.

@@ -36,7 +36,7 @@ final class PlaylistItemClickListener implements OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(int position, View parentView) {
+    public void onItemClick(int position, View view) {
         // Taps outside the data rows are ignored, and the dialog stays open.
         if (adapter.isDataPosition(position)) {
             int viewType = adapter.getDataItemViewType(position);

@@ -23,8 +23,8 @@ final class SongSheetItemClickListener implements OnItemClickListener {
     @Override
     public void onItemClick(int position, View v) {
         // The view tag must be an Integer action id. A null tag throws on unboxing.
-        int msg = (int) v.getTag();
-        switch (msg) {
+        int actionId = (int) v.getTag();
+        switch (actionId) {
             case 9:
                 // This only asks for confirmation. The sheet is deleted in
                 // SongSheetDeleteCallback.
