@@ -50,15 +50,15 @@ public class SongSheetItemView extends RelativeLayout {
     }
 
     protected void initDivider(Context context) {
-        View v = new View(context);
-        v.setBackgroundColor(getResources().getColor(R.color.divider_color));
+        View divider = new View(context);
+        divider.setBackgroundColor(getResources().getColor(R.color.divider_color));
         int height = getResources().getDimensionPixelSize(R.dimen.divider_size);
-        int leftMagin = getResources().getDimensionPixelSize(R.dimen.music_item_start_padding);
+        int leftMargin = getResources().getDimensionPixelSize(R.dimen.music_item_start_padding);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
-        params.leftMargin = leftMagin;
+        params.leftMargin = leftMargin;
         // A divider pinned to the bottom and indented by the item start padding.
         params.addRule(ALIGN_PARENT_BOTTOM);
-        addView(v, params);
+        addView(divider, params);
 
         if (bottomMenuStyle) {
             setBackgroundResource(R.drawable.bottom_menu_item_bg);
