@@ -11,10 +11,10 @@ import com.lanlevan.box.util.Callback;
 public class ConfirmDialogHelper {
 
 	/**
-	 * delete_guide is a string resource id shown as a multi-line left-aligned message under a
+	 * messageId is a string resource id shown as a multi-line left-aligned message under a
 	 * fixed delete title, with cancel and delete buttons.
 	 */
-	public static void showConfirmDialog(Context context, int delete_guide, Callback<Void> callback) {
+	public static void showConfirmDialog(Context context, int messageId, Callback<Void> callback) {
 
 		TextView guideTextView = new TextView(context);
 		guideTextView.setTextColor(context.getResources().getColor(R.color.common_text_color_primary));
@@ -22,7 +22,7 @@ public class ConfirmDialogHelper {
 				context.getResources().getDimensionPixelSize(R.dimen.rate_guide_text_size));
 		guideTextView.setGravity(Gravity.LEFT);
 		guideTextView.setSingleLine(false);
-		guideTextView.setText(context.getString(delete_guide));
+		guideTextView.setText(context.getString(messageId));
 
 		BaseDialog dialog = new BaseDialog(context);
 		dialog.setTitle(R.string.delete_title);
