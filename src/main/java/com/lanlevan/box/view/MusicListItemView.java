@@ -94,8 +94,8 @@ public class MusicListItemView extends RelativeLayout {
 
     // Download state: 1 = downloaded, 2 = downloading, anything else = not downloaded.
     private void updateDownloadStatus() {
-        int download_state = MusicDownloadManager.getDownloadState(music);
-        if (1 == download_state) {
+        int downloadState = MusicDownloadManager.getDownloadState(music);
+        if (1 == downloadState) {
             // Index 0 is the left drawable; a running download animation is stopped before the
             // success icon replaces it.
             Drawable drawableLeft = mSingerView.getCompoundDrawables()[0];
@@ -110,7 +110,7 @@ public class MusicListItemView extends RelativeLayout {
             drawableLeft.setBounds(0, 0, drawableLeft.getIntrinsicWidth(), drawableLeft.getIntrinsicHeight());
             mSingerView.setCompoundDrawables(drawableLeft, null, null, null);
             mSingerView.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.music_item_download_status_padding));
-        } else if (2 == download_state) {
+        } else if (2 == downloadState) {
             Drawable drawableLeft = AppCompatResources.getDrawable(getContext(), R.drawable.download_animate);
             drawableLeft.setBounds(0, 0, drawableLeft.getIntrinsicWidth(), drawableLeft.getIntrinsicHeight());
             mSingerView.setCompoundDrawables(drawableLeft, null, null, null);
