@@ -111,10 +111,10 @@ public class SlidingFinishLayout extends RelativeLayout {
         Log.d("SlidingFinishLayout", "onTouchEvent ev=" + ev.getAction());
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
-                int dX = (int) ev.getRawX();
+                int currentX = (int) ev.getRawX();
                 // A finger moving right gives a negative delta, which scrolls the parent right.
-                int deltaX = lastX - dX;
-                lastX = dX;
+                int deltaX = lastX - currentX;
+                lastX = currentX;
                 // Scroll is kept at or below zero so the content never moves left of its origin.
                 if (contentView.getScrollX() + deltaX <= 0) {
                     contentView.scrollBy(deltaX, 0);
