@@ -110,7 +110,7 @@ public class ScreenLockActivity extends MediaConnectActivity implements ActionLi
         int titleWidth = (int) (ScreenUtil.getScreenWidth(activity) * 0.85F + 0.5F);
         mTitleView.getLayoutParams().width = titleWidth;
         updatePlayModeIcon(MediaItemConverter.loadPlayMode());
-        mSlidingFinishLayout.setOnSildingFinishListener(this);
+        mSlidingFinishLayout.setOnSlidingFinishListener(this);
         // Fills the clock at once, since the scheduled tick first fires after one second.
         updateDateTime();
         startClock();

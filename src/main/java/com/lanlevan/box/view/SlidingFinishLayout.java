@@ -188,7 +188,7 @@ public class SlidingFinishLayout extends RelativeLayout {
         this.slidingEnabledListener = listener;
     }
 
-    public void setOnSildingFinishListener(ActionListener listener) {
+    public void setOnSlidingFinishListener(ActionListener listener) {
         finishListener = listener;
     }
 
