@@ -36,7 +36,7 @@ public class CheckableMusicAdapter extends MusicAdapter {
         MusicViewHolder holder = (MusicViewHolder) viewHolder;
         CheckableMusicListItemView itemView = (CheckableMusicListItemView) holder.musicItemView;
         // Set on every bind, since a recycled view may still hold the previous mode.
-        itemView.setCheckabled(checkable);
+        itemView.setCheckable(checkable);
         super.bindMusicItem(viewHolder, position, data);
     }
 

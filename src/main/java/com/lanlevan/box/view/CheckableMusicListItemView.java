@@ -16,9 +16,9 @@ public class CheckableMusicListItemView extends MusicListItemView {
     ImageView mCheckBox;
 
     /**
-     * False by default, so items show the more button until setCheckabled(true).
+     * False by default, so items show the more button until setCheckable(true).
      */
-    private boolean checkabled;
+    private boolean checkable;
 
     public CheckableMusicListItemView(Context context, SongSheetType type) {
         super(context, type);
@@ -36,7 +36,7 @@ public class CheckableMusicListItemView extends MusicListItemView {
     @Override
     public void bind(Music music, boolean isCurrentPlaying) {
         super.bind(music, isCurrentPlaying);
-        if (checkabled) {
+        if (checkable) {
             mMore.setVisibility(GONE);
             if (mCheckBox.getVisibility() == GONE) {
                 mCheckBox.setVisibility(VISIBLE);
@@ -62,7 +62,7 @@ public class CheckableMusicListItemView extends MusicListItemView {
     /**
      * Takes effect only on the next bind call.
      */
-    public void setCheckabled(boolean checkabled) {
-        this.checkabled = checkabled;
+    public void setCheckable(boolean checkable) {
+        this.checkable = checkable;
     }
 }
