@@ -72,14 +72,14 @@ public class BottomActionBar {
      * Each button starts with its disabled look and is not clickable until setActionsEnabled(true)
      * is called.
      */
-    private static void addActionView(Context context, LinearLayout viewGroup, String title, View.OnClickListener clickListener) {
+    private static void addActionView(Context context, LinearLayout viewGroup, String actionType, View.OnClickListener clickListener) {
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setBackgroundResource(R.drawable.bottom_action_view_bg);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ImageView icon = new ImageView(context);
-        setActionIcon(false, title, icon);
+        setActionIcon(false, actionType, icon);
         // setActionsEnabled reads child 0 as the icon and child 1 as the text, so this order must
         // stay.
         linearLayout.addView(icon, lp);
@@ -87,10 +87,10 @@ public class BottomActionBar {
         TextView textView = new TextView(context);
         textView.setTextColor(context.getResources().getColor(R.color.common_text_color_third));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.song_sheet_manager_bottom_textSize));
-        setActionText(title, textView);
+        setActionText(actionType, textView);
         linearLayout.addView(textView, lp);
         // The tag carries the action type, which setActionsEnabled reads to pick the icon.
-        linearLayout.setTag(title);
+        linearLayout.setTag(actionType);
         linearLayout.setOnClickListener(clickListener);
         // This must come after setOnClickListener, because that call makes the view clickable
         // again.
@@ -104,10 +104,10 @@ public class BottomActionBar {
     }
 
     /**
-     * A title not listed here leaves the icon unset. setActionText does the same for the text.
+     * An action type not listed here leaves the icon unset. setActionText does the same for the text.
      */
-    private static void setActionIcon(boolean enable, String title, ImageView icon) {
-        switch (title) {
+    private static void setActionIcon(boolean enable, String actionType, ImageView icon) {
+        switch (actionType) {
             case "DeleteDownload":
             case "DeleteFavorite":
                 if (enable)
@@ -136,8 +136,8 @@ public class BottomActionBar {
         }
     }
 
-    private static void setActionText(String title, TextView text) {
-        switch (title) {
+    private static void setActionText(String actionType, TextView text) {
+        switch (actionType) {
             case "DeleteDownload":
             case "DeleteFavorite":
                 text.setText(R.string.delete);
@@ -162,9 +162,9 @@ public class BottomActionBar {
         for (int i = 0, size = bottomMenu.getChildCount(); i < size; i++) {
             LinearLayout actionItem = (LinearLayout) bottomMenu.getChildAt(i);
             actionItem.setClickable(enable);
-            String actionTitle = actionItem.getTag().toString();
+            String actionType = actionItem.getTag().toString();
             ImageView icon = (ImageView) actionItem.getChildAt(0);
-            setActionIcon(enable, actionTitle, icon);
+            setActionIcon(enable, actionType, icon);
             TextView text = (TextView) actionItem.getChildAt(1);
             if (enable) {
                 text.setTextColor(AppContext.getInstance().getResources().getColor(R.color.common_text_color_primary));
