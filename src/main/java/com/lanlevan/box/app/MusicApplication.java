@@ -101,7 +101,7 @@ public class MusicApplication extends Application {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 
             @Override
-            public void onActivityStopped(Activity arg0) {
+            public void onActivityStopped(Activity activity) {
                 activityStartedCount--;
                 // Only the stop that brings the started count to 0 marks the app as backgrounded.
                 // A pending play-order event is reported once at that point and the flag cleared
@@ -117,52 +117,52 @@ public class MusicApplication extends Application {
             }
 
             @Override
-            public void onActivityStarted(Activity arg0) {
+            public void onActivityStarted(Activity activity) {
                 // Incremented before the interstitial check, which expects exactly 1 when the
                 // first activity comes back into view.
                 activityStartedCount++;
-                showInterstitialIfNeeded(arg0);
+                showInterstitialIfNeeded(activity);
                 // Cleared only after showInterstitialIfNeeded has read the previous timestamp;
                 // clearing it first would stop the ad from ever showing.
                 lastBackgroundTime = 0;
             }
 
             @Override
-            public void onActivitySaveInstanceState(Activity arg0, Bundle arg1) {
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
 
             }
 
             @Override
-            public void onActivityResumed(Activity arg0) {
+            public void onActivityResumed(Activity activity) {
                 activityResumedCount++;
-                CrashReporter.logFormat("%s resumed", arg0.toString());
+                CrashReporter.logFormat("%s resumed", activity.toString());
             }
 
             @Override
-            public void onActivityPaused(Activity arg0) {
+            public void onActivityPaused(Activity activity) {
                 activityResumedCount--;
-                CrashReporter.logFormat("%s paused", arg0.toString());
+                CrashReporter.logFormat("%s paused", activity.toString());
             }
 
             @Override
-            public void onActivityDestroyed(Activity arg0) {
+            public void onActivityDestroyed(Activity activity) {
                 activityCreatedCount--;
-                CrashReporter.logFormat("%s destroyed", arg0.toString());
+                CrashReporter.logFormat("%s destroyed", activity.toString());
             }
 
             @Override
-            public void onActivityCreated(Activity arg0, Bundle arg1) {
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 activityCreatedCount++;
                 // Stays empty when the activity has no intent or the intent has no data URI.
                 String dataString = "";
-                Intent intent = arg0.getIntent();
+                Intent intent = activity.getIntent();
                 if (intent != null) {
                     Uri data = intent.getData();
                     if (data != null) {
                         dataString = data.toString();
                     }
                 }
-                CrashReporter.logFormat("%s created: %s", arg0.toString(), dataString);
+                CrashReporter.logFormat("%s created: %s", activity.toString(), dataString);
             }
         });
 
@@ -174,8 +174,8 @@ public class MusicApplication extends Application {
             }
 
             @Override
-            public void onConfigurationChanged(Configuration arg0) {
-                CrashReporter.logFormat("configurationChanged %s", arg0 == null ? "" : arg0.toString());
+            public void onConfigurationChanged(Configuration newConfig) {
+                CrashReporter.logFormat("configurationChanged %s", newConfig == null ? "" : newConfig.toString());
             }
         });
     }
