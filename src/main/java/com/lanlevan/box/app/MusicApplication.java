@@ -38,7 +38,7 @@ public class MusicApplication extends Application {
      */
     static long lastBackgroundTime;
 
-    private static com.google.firebase.analytics.FirebaseAnalytics firebaseApp;
+    private static com.google.firebase.analytics.FirebaseAnalytics firebaseAnalytics;
     private static GoogleAnalytics analytics;
     private static Tracker tracker;
     private static boolean playOrderPending = false;
@@ -94,7 +94,7 @@ public class MusicApplication extends Application {
         analytics = GoogleAnalytics.getInstance(this);
         tracker = analytics.newTracker(getString(R.string.ga_trackingId));
         tracker.enableAdvertisingIdCollection(true);
-        firebaseApp = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this);
+        firebaseAnalytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this);
     }
 
     private void registerCallbacks() {
@@ -236,8 +236,8 @@ public class MusicApplication extends Application {
         return tracker;
     }
 
-    public static com.google.firebase.analytics.FirebaseAnalytics getFirebaseApp() {
-        return firebaseApp;
+    public static com.google.firebase.analytics.FirebaseAnalytics getFirebaseAnalytics() {
+        return firebaseAnalytics;
     }
 
     public static boolean isPlayOrderPending() {

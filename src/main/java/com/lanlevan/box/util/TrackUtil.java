@@ -20,7 +20,7 @@ public class TrackUtil {
         bundle.putString("event_category", category);
         bundle.putString("event_action", event);
         bundle.putString("event_label", label);
-        MusicApplication.getFirebaseApp().logEvent("event", bundle);
+        MusicApplication.getFirebaseAnalytics().logEvent("event", bundle);
     }
 
     private static void trackServerEvent(String category, String event, String label) {
