@@ -12,9 +12,9 @@ public class TrackRequest extends BaseRequest {
      * Sends the three values with the common params. The outcome is only logged, and nothing
      * reaches the caller.
      */
-    public static void track2(String oid, String nid, String type) {
+    public static void track(String category, String action, String label) {
         ApiClient.getTrackApi()
-                .track(oid, nid, type, commonParams)
+                .track(category, action, label, commonParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {

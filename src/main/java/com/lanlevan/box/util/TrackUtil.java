@@ -25,7 +25,7 @@ public class TrackUtil {
 
     private static void trackServerEvent(String category, String event, String label) {
         Log.d("TrackUtil", String.format("Server Track category:%s, action:%s, label:%s", category, event, label));
-        TrackRequest.track2(category,event,label);
+        TrackRequest.track(category,event,label);
     }
 
     public static void trackLoadMusic(long size){
