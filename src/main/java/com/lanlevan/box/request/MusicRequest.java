@@ -145,13 +145,13 @@ public class MusicRequest extends BaseRequest {
                     }
 
                     @Override
-                    public void onNext(List<Category> videos) {
-                        handleSuccess(videos);
+                    public void onNext(List<Category> categories) {
+                        handleSuccess(categories);
                     }
 
-                    private void handleSuccess(List<Category> videos) {
+                    private void handleSuccess(List<Category> categories) {
                         if (callback != null) {
-                            callback.onSuccess((videos));
+                            callback.onSuccess(categories);
                         }
                     }
                 });
@@ -183,13 +183,13 @@ public class MusicRequest extends BaseRequest {
                     }
 
                     @Override
-                    public void onNext(List<Music> videos) {
-                        handleSuccess(videos);
+                    public void onNext(List<Music> musics) {
+                        handleSuccess(musics);
                     }
 
-                    private void handleSuccess(List<Music> videos) {
+                    private void handleSuccess(List<Music> musics) {
                         if (callback != null) {
-                            callback.onSuccess((videos));
+                            callback.onSuccess(musics);
                         }
                     }
                 });
