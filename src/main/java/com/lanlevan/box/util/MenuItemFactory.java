@@ -18,30 +18,30 @@ public class MenuItemFactory {
      */
     public static List<ListItem> buildMainMenu() {
         List<ListItem> items = new ArrayList<>();
-        ListItem playListItem = new ListItem(R.drawable.vector_playlist, getString2(R.string.main_tab_name_play_list), 1);
+        ListItem playListItem = new ListItem(R.drawable.vector_playlist, getString(R.string.main_tab_name_play_list), 1);
         playListItem.setSelection(QueueManager.getInstance().getMusicCount());
         items.add(playListItem);
-        ListItem recentItem = new ListItem(R.drawable.vector_nav_history, getString2(R.string.recently_played), 1);
+        ListItem recentItem = new ListItem(R.drawable.vector_nav_history, getString(R.string.recently_played), 1);
         recentItem.setSelection(MusicDBManager.getRecentCount());
         items.add(recentItem);
         if (AdLock.isAdFree()) {
-            ListItem downloadItem = new ListItem(R.drawable.vector_bottom_menu_download, getString2(R.string.download), 1);
+            ListItem downloadItem = new ListItem(R.drawable.vector_bottom_menu_download, getString(R.string.download), 1);
             downloadItem.setSelection(MusicDBManager.getDownloadCount());
             items.add(downloadItem);
         }
 
         List<SongSheet> songSheets = MusicDBManager.getSongSheets();
-        ListItem me_l_item = new ListItem(-1, getString2(R.string.me_song_sheet_title), 2);
+        ListItem sheetHeaderItem = new ListItem(-1, getString(R.string.me_song_sheet_title), 2);
         // The header count covers user sheets only. Favorites are not included.
-        me_l_item.setSelection(songSheets.size());
-        items.add(me_l_item);
+        sheetHeaderItem.setSelection(songSheets.size());
+        items.add(sheetHeaderItem);
         items.addAll(buildFavoriteAndSheetItems());
         items.add(createAddSongSheetItem());
 
         return items;
     }
 
-    private static String getString2(int resId) {
+    private static String getString(int resId) {
         return AppContext.getInstance().getResources().getString(resId);
     }
 
@@ -56,42 +56,41 @@ public class MenuItemFactory {
     }
 
     private static ListItem createBottomSongSheetHeader() {
-        ListItem me_l_item = new ListItem(-1, getString2(R.string.bottom_song_sheet_header_text), 6);
-        return me_l_item;
+        return new ListItem(-1, getString(R.string.bottom_song_sheet_header_text), 6);
     }
 
     private static ListItem createAddSongSheetItem() {
-        return new ListItem(R.drawable.ic_mymusic_add_songsheet, getString2(R.string.me_add_song_sheet), 5);
+        return new ListItem(R.drawable.ic_mymusic_add_songsheet, getString(R.string.me_add_song_sheet), 5);
     }
 
     private static List<ListItem> buildFavoriteAndSheetItems() {
         List<ListItem> items = new ArrayList<>();
-        ListItem me_l_favorite;
+        ListItem favoriteItem;
         // The favorite row shows the last favorite's picture, or a default icon when there are no
         // favorites.
-        Music lastFavorite1 = MusicDBManager.getLastFavorite();
-        if (lastFavorite1 == null) {
-            me_l_favorite = new ListItem(R.drawable.ic_mymusic_favorite_default, getString2(R.string.favorite), 4);
+        Music lastFavorite = MusicDBManager.getLastFavorite();
+        if (lastFavorite == null) {
+            favoriteItem = new ListItem(R.drawable.ic_mymusic_favorite_default, getString(R.string.favorite), 4);
         } else {
-            me_l_favorite = new ListItem(lastFavorite1.getPicUrl(), getString2(R.string.favorite), 4);
+            favoriteItem = new ListItem(lastFavorite.getPicUrl(), getString(R.string.favorite), 4);
         }
 
-        me_l_favorite.setSelection(MusicDBManager.getFavoriteCount());
-        items.add(me_l_favorite);
+        favoriteItem.setSelection(MusicDBManager.getFavoriteCount());
+        items.add(favoriteItem);
 
         List<SongSheet> songSheets = MusicDBManager.getSongSheets();
         for (SongSheet songSheet : songSheets) {
-            ListItem me_l_songSheet;
+            ListItem songSheetItem;
             Music lastSongSheetMusic = MusicDBManager.getLastSongSheetMusic(songSheet);
             // A sheet with no music gets the default icon and no setSelection call, so no count is
             // set for it.
             if (lastSongSheetMusic == null) {
-                me_l_songSheet = new ListItem(R.drawable.ic_mymusic_songsheet_default, songSheet.getName(), 3);
+                songSheetItem = new ListItem(R.drawable.ic_mymusic_songsheet_default, songSheet.getName(), 3);
             } else {
-                me_l_songSheet = new ListItem(lastSongSheetMusic.getPicUrl(), songSheet.getName(), 3);
-                me_l_songSheet.setSelection(MusicDBManager.getSongSheetMusicCount(songSheet));
+                songSheetItem = new ListItem(lastSongSheetMusic.getPicUrl(), songSheet.getName(), 3);
+                songSheetItem.setSelection(MusicDBManager.getSongSheetMusicCount(songSheet));
             }
-            items.add(me_l_songSheet);
+            items.add(songSheetItem);
         }
         return items;
     }
