@@ -119,7 +119,7 @@ public class MusicDbHelper extends SQLiteOpenHelper {
 	 */
 	private void loadAuthorities() {
 		PackageInfo pi = PackageUtil
-				.getPackageInfo2(AppContext.getInstance());
+				.getPackageInfo(AppContext.getInstance());
 		ProviderInfo[] piArray = pi.providers;
 		if (piArray != null) {
 			for (int i = 0; i < piArray.length; i++) {

@@ -29,7 +29,7 @@ public class DeviceInfo {
 
     private DeviceInfo() {
         this.context = AppContext.getInstance();
-        PackageInfo packageInfo = PackageUtil.getPackageInfo2(context);
+        PackageInfo packageInfo = PackageUtil.getPackageInfo(context);
         packageName = packageInfo.applicationInfo.packageName;
         versionCode = packageInfo.versionCode;
         versionName = packageInfo.versionName;

@@ -14,7 +14,7 @@ public class PackageUtil {
      * Asks for provider info. Returns null after printing the stack trace if the own package is
      * not found, so callers must check for null.
      */
-    public static PackageInfo getPackageInfo2(Context context) {
+    public static PackageInfo getPackageInfo(Context context) {
         PackageInfo packageInfo = null;
         //包管理
         PackageManager pm = context.getPackageManager();
@@ -64,13 +64,13 @@ public class PackageUtil {
     /**
      * Returns null and logs the name when the package is not found.
      */
-    private static PackageInfo getPackageInfoWithSignatures(Context context, String pageName) {
+    private static PackageInfo getPackageInfoWithSignatures(Context context, String packageName) {
         PackageInfo packageInfo = null;
         try {
             packageInfo = context.getPackageManager().getPackageInfo(
-                    pageName, PackageManager.GET_SIGNATURES);
+                    packageName, PackageManager.GET_SIGNATURES);
         } catch (PackageManager.NameNotFoundException e) {
-            Logger.debugArgs("PackageUtil", "Package manager can't find package: ", new Object[]{pageName});
+            Logger.debugArgs("PackageUtil", "Package manager can't find package: ", new Object[]{packageName});
         }
         return packageInfo;
     }
