@@ -18,7 +18,7 @@ public class DeviceInfo {
     private String packageName;
     private int versionCode;
     private String versionName;
-    private String uuid;
+    private String hashedDeviceId;
     private String androidId;
 
     public static DeviceInfo getInstance() {
@@ -81,15 +81,15 @@ public class DeviceInfo {
     }
 
     /**
-     * The uuid field caches this MD5 result, not the key_uuid value. The persisted UUID is hashed
-     * only when ANDROID_ID is empty.
+     * The hashedDeviceId field caches this MD5 result. The persisted UUID is hashed only when
+     * ANDROID_ID is empty.
      */
     public String getHashedDeviceId() {
-        if (TextUtils.isEmpty(uuid)) {
+        if (TextUtils.isEmpty(hashedDeviceId)) {
             String androidId = getAndroidId();
-            uuid = SecurityUtil.md5Lower(TextUtils.isEmpty(androidId) ? getUuid() : androidId);
+            hashedDeviceId = SecurityUtil.md5Lower(TextUtils.isEmpty(androidId) ? getUuid() : androidId);
         }
-        return uuid;
+        return hashedDeviceId;
     }
 
 }
