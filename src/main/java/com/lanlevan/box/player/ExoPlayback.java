@@ -202,7 +202,7 @@ public class ExoPlayback implements
             mIsPreparing = true;
             mState = STATE_STOPPED;
             relaxResources(false); // release everything except ExoPlayer
-            String source = ImageLoaderHolder.getInstance().getMusicImagePath(item);
+            String source = ImageLoaderHolder.getInstance().getMusicSource(item);
 
             createMediaPlayerIfNeeded();
 
@@ -211,7 +211,7 @@ public class ExoPlayback implements
 
             // For cached or local items, zeroing the start time skips TrackUtil.trackLoadMusic
             // when the source becomes ready.
-            if (ImageLoaderHolder.getInstance().isImageCachedOrLocal(item)) {
+            if (ImageLoaderHolder.getInstance().isMusicCachedOrLocal(item)) {
                 mPlayStartTime = 0;
             }
 

@@ -23,38 +23,38 @@ public class ImageLoaderHolder {
         return instance;
     }
 
-    private com.danikula.videocache.HttpProxyCacheServer loader = new com.danikula.videocache.HttpProxyCacheServer.Builder(AppContext.getInstance().getApplicationContext())
+    private com.danikula.videocache.HttpProxyCacheServer proxyCacheServer = new com.danikula.videocache.HttpProxyCacheServer.Builder(AppContext.getInstance().getApplicationContext())
             .cacheDirectory(new File(CacheDirs.getMusicCacheDir()))
             .fileNameGenerator(
                     new com.danikula.videocache.file.FileNameGenerator() {
                         @Override
-                        public String generate(String s) {
-                            return com.danikula.videocache.ProxyCacheUtils.computeMD5(s);
+                        public String generate(String url) {
+                            return com.danikula.videocache.ProxyCacheUtils.computeMD5(url);
                         }
                     }
             ).maxCacheFilesCount(30)
             .build();
 
-    public String getMusicImagePath(QueueItem queueItem) {
-        String mediaId = queueItem.getDescription().getTitle().toString();
-        if (MusicDownloadManager.fileExists(mediaId)) {
-            return MusicDownloadManager.getFilePath(mediaId);
+    public String getMusicSource(QueueItem queueItem) {
+        String title = queueItem.getDescription().getTitle().toString();
+        if (MusicDownloadManager.fileExists(title)) {
+            return MusicDownloadManager.getFilePath(title);
         } else {
             String url = queueItem.getDescription().getMediaUri().toString();
-            return loadImagePath(url);
+            return getProxyUrl(url);
         }
     }
 
-    private String loadImagePath(String url) {
-        return loader.getProxyUrl(url);
+    private String getProxyUrl(String url) {
+        return proxyCacheServer.getProxyUrl(url);
     }
 
-    public boolean isImageCachedOrLocal(QueueItem queueItem) {
-        String mediaId = queueItem.getDescription().getTitle().toString();
-        if (MusicDownloadManager.fileExists(mediaId)) {
+    public boolean isMusicCachedOrLocal(QueueItem queueItem) {
+        String title = queueItem.getDescription().getTitle().toString();
+        if (MusicDownloadManager.fileExists(title)) {
             return true;
         }
         String url = queueItem.getDescription().getMediaUri().toString();
-        return loader.isCached(url);
+        return proxyCacheServer.isCached(url);
     }
 }
