@@ -105,9 +105,9 @@ public class MusicFragment extends MediaConnectFragment implements OnLoadMoreLis
             if (AdHelper.isAdItem(music)) {
                 AdHelper.performAdClick((BaseAdvert) music, view);
             } else {
-                // Outside the favorite sheet, a tap replaces the queue with this list, starting at
+                // Outside the top sheet, a tap replaces the queue with this list, starting at
                 // the tapped song. Inside it, the list only seeds an empty queue.
-                if (!PlayerQueueUtil.isFavoriteSheet()) {
+                if (!PlayerQueueUtil.isTopSheet()) {
                     PlayerQueueUtil.playSheet(SongSheet.TOP, adapter.getData(), music.getMusicId());
                 } else {
                     if (QueueManager.getInstance().getQueueSize() == 0) {
@@ -226,9 +226,9 @@ public class MusicFragment extends MediaConnectFragment implements OnLoadMoreLis
                         TrackUtil.trackLoadMusicList(costMills);
                         AdManager.getInstance().insertAds(activity, adapter.getData(), musicList, false);
                         adapter.addData(musicList);
-                        // When isFavoriteSheet(), the queue is rebuilt from the full list and only
+                        // When isTopSheet(), the queue is rebuilt from the full list and only
                         // the new page is posted as MusicListHolder.
-                        if (PlayerQueueUtil.isFavoriteSheet()) {
+                        if (PlayerQueueUtil.isTopSheet()) {
                             PlayerQueueUtil.setPlaylist(SongSheet.TOP, adapter.getData());
                             QueueManager.getInstance().refreshCurrentQueue();
                             EventBus.getDefault().post(new MusicListHolder(musicList));

@@ -170,11 +170,11 @@ public final class MediaItemConverter {
     }
 
     /**
-     * Records nothing when the current sheet is local or no item is current.
+     * Records nothing when the current sheet is the recently played one or no item is current.
      */
     public static void saveCurrentPlayingItem() {
         // 只保存了当前正在播放的item
-        if (!PlayerQueueUtil.isLocalSheet()) {
+        if (!PlayerQueueUtil.isRecentlyPlayedSheet()) {
             MediaSessionCompat.QueueItem currentItem = QueueManager.getInstance().getCurrentItem();
             if (currentItem != null) {
                 MusicDBManager.addRecent(AppContext.getInstance(), descriptionToMusic(currentItem.getDescription()));

@@ -33,11 +33,11 @@ public class PlayerQueueUtil {
         QueueManager.getInstance().setMusics(playableMusics);
     }
 
-    public static boolean isFavoriteSheet() {
+    public static boolean isTopSheet() {
         return SongSheet.TOP.equals(getPlayingSheet());
     }
 
-    public static boolean isLocalSheet() {
+    public static boolean isRecentlyPlayedSheet() {
         return SongSheet.RECENTLY_PLAYED.equals(getPlayingSheet());
     }
 
