@@ -15,8 +15,7 @@ public class JsonUtil {
             int length = jsonArray.length();
             strings = new String[length];
             for (int i = 0; i < length; i++) {
-                String s = jsonArray.optString(i);
-                strings[i] = s;
+                strings[i] = jsonArray.optString(i);
             }
         }
         return strings;
