@@ -143,12 +143,12 @@ public class MusicDownloadManager extends BroadcastReceiver {
                 break;
 
             case "com.lanlevan.box.delete":
-                Music music2 = intent.getParcelableExtra("key_music");
-                deleteMusic(music2);
+                Music deletedMusic = intent.getParcelableExtra("key_music");
+                deleteMusic(deletedMusic);
                 startNextDownload();
 
                 musics = new ArrayList<>();
-                musics.add(music2);
+                musics.add(deletedMusic);
                 state = 3;
                 break;
 
