@@ -74,7 +74,7 @@ public class CategoryFragment extends LazyLoadFragment implements OnItemClickLis
 
     @Override
     public void onItemClick(int position, View view) {
-        Category category = (Category) adapter.getItem(position);
+        Category category = adapter.getItem(position);
         ActivityNavigator.openCategorySongSheet(activity, category.getCategory());
     }
 

@@ -80,7 +80,7 @@ public class MeFragment extends Fragment implements OnItemClickListener {
             if (viewType == 2) {
                 return;
             }
-            ListItem item = (ListItem) adapter.getItem(position);
+            ListItem item = adapter.getItem(position);
             switch (viewType) {
                 case 1:
                     // Type 1 rows are told apart by the drawable id held in titleRes. Any other id

@@ -101,7 +101,7 @@ public class MusicFragment extends MediaConnectFragment implements OnLoadMoreLis
     public void onItemClick(int position, View view) {
         // Skips positions outside the data, such as the loading footer.
         if (adapter.isDataPosition(position)) {
-            Music music = (Music) adapter.getItem(position);
+            Music music = adapter.getItem(position);
             if (AdHelper.isAdItem(music)) {
                 AdHelper.performAdClick((BaseAdvert) music, view);
             } else {
@@ -129,7 +129,7 @@ public class MusicFragment extends MediaConnectFragment implements OnLoadMoreLis
 
     @Override
     public void onItemLongClick(int position, View view) {
-        Music music = (Music) adapter.getItem(position);
+        Music music = adapter.getItem(position);
         BottomMenuDialog.showMusicMenu(getContext(), music, tryLoadData());
     }
 
