@@ -28,7 +28,7 @@ public class FullScreenPlayListFragment extends PlayListFragment {
     }
 
     @Override
-    public SongSheetType tryLoadData() {
+    public SongSheetType getSongSheetType() {
         return SongSheetType.TYPE_FULLSCREEN_PLAY_LIST;
     }
 

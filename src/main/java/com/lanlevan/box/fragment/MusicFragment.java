@@ -83,8 +83,8 @@ public class MusicFragment extends MediaConnectFragment implements OnLoadMoreLis
         // Inflated with the list as parent for layout params but not attached; it becomes the
         // adapter footer.
         loadingMoreView = inflater.inflate(R.layout.loading_more_view, mRecyclerView, false);
-        // The sheet type from tryLoadData is shared with the adapter and the long-press menu.
-        adapter = new MusicAdapter(activity, new ArrayList<Music>(), tryLoadData());
+        // The sheet type from getSongSheetType is shared with the adapter and the long-press menu.
+        adapter = new MusicAdapter(activity, new ArrayList<Music>(), getSongSheetType());
         if (isLoadMoreEnabled()) {
             adapter.addFooterView(loadingMoreView);
             mRecyclerView.setOnLoadMoreListener(this);
@@ -130,7 +130,7 @@ public class MusicFragment extends MediaConnectFragment implements OnLoadMoreLis
     @Override
     public void onItemLongClick(int position, View view) {
         Music music = adapter.getItem(position);
-        BottomMenuDialog.showMusicMenu(getContext(), music, tryLoadData());
+        BottomMenuDialog.showMusicMenu(getContext(), music, getSongSheetType());
     }
 
     @OnClick(R.id.commonEmptyView)
@@ -177,7 +177,7 @@ public class MusicFragment extends MediaConnectFragment implements OnLoadMoreLis
     public void onLoadSuccess(List<Music> musicList) {
         // Load time is tracked only for TYPE_LIST, measured from the lastLoadTime set by the
         // caller.
-        if (tryLoadData() == SongSheetType.TYPE_LIST) {
+        if (getSongSheetType() == SongSheetType.TYPE_LIST) {
             long costMills = System.currentTimeMillis() - lastLoadTime;
             TrackUtil.trackLoadMusicList(costMills);
         }
@@ -252,7 +252,7 @@ public class MusicFragment extends MediaConnectFragment implements OnLoadMoreLis
         adapter.notifyDataSetChanged();
     }
 
-    public SongSheetType tryLoadData() {
+    public SongSheetType getSongSheetType() {
         return SongSheetType.TYPE_LIST;
     }
 

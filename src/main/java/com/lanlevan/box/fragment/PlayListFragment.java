@@ -45,7 +45,7 @@ public class PlayListFragment extends MusicFragment {
     }
 
     @Override
-    public SongSheetType tryLoadData() {
+    public SongSheetType getSongSheetType() {
         return SongSheetType.TYPE_PLAY_LIST;
     }
 
