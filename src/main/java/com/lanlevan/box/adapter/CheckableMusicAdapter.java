@@ -19,14 +19,14 @@ public class CheckableMusicAdapter extends MusicAdapter {
 
     private boolean checkable = false;
 
-    public CheckableMusicAdapter(Context context, List<Music> data, SongSheetType listener) {
-        super(context, data, listener);
+    public CheckableMusicAdapter(Context context, List<Music> data, SongSheetType songSheetType) {
+        super(context, data, songSheetType);
     }
 
     @Override
     public AdapterViewHolder createMusicViewHolder(ViewGroup parent, int viewType) {
         // Rows must be CheckableMusicListItemView, because bindMusicItem casts to it.
-        CheckableMusicListItemView itemView = new CheckableMusicListItemView(context, listener);
+        CheckableMusicListItemView itemView = new CheckableMusicListItemView(context, songSheetType);
         MusicViewHolder viewHolder = new MusicViewHolder(this, itemView);
         return viewHolder;
     }

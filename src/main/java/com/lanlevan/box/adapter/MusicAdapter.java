@@ -22,12 +22,12 @@ import java.util.List;
 public class MusicAdapter extends BaseRecyclerAdapter<Music> {
 
     protected Context context;
-    protected SongSheetType listener;
+    protected SongSheetType songSheetType;
 
-    public MusicAdapter(Context context, List<Music> data, SongSheetType listener) {
+    public MusicAdapter(Context context, List<Music> data, SongSheetType songSheetType) {
         super(data);
         this.context = context;
-        this.listener = listener;
+        this.songSheetType = songSheetType;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class MusicAdapter extends BaseRecyclerAdapter<Music> {
         AdapterViewHolder viewHolder;
         // Advert view types go to AdHelper; every other type is treated as a song row.
         if (AdHelper.isAdViewType(viewType)) {
-            BaseAdItemView itemView = AdHelper.createAdView(context, viewType, listener);
+            BaseAdItemView itemView = AdHelper.createAdView(context, viewType, songSheetType);
             viewHolder = new AdvertViewHolder(this, itemView);
         } else {
             viewHolder = createMusicViewHolder(parent, viewType);
@@ -51,7 +51,7 @@ public class MusicAdapter extends BaseRecyclerAdapter<Music> {
     }
 
     public AdapterViewHolder createMusicViewHolder(ViewGroup parent, int viewType) {
-        MusicListItemView itemView = new MusicListItemView(context, listener);
+        MusicListItemView itemView = new MusicListItemView(context, songSheetType);
         MusicViewHolder viewHolder = new MusicViewHolder(this, itemView);
         return viewHolder;
     }
