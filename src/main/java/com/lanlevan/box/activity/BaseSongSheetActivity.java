@@ -261,31 +261,31 @@ public abstract class BaseSongSheetActivity extends MusicControlsActivity implem
             // below.
             switch (view.getTag().toString()) {
                 case "PlayNext": {
-                    QueueManager.getInstance().updateQueueMusics(adapter.updateSpanCount());
+                    QueueManager.getInstance().updateQueueMusics(adapter.getCheckedMusics());
                     TrackUtil.trackListControl("AddToUpNext");
                     UiUtil.showToast(activity, R.string.add_success);
                 }
                 break;
                 case "Favorite": {
-                    MusicDBManager.addFavorites(activity, adapter.updateSpanCount());
+                    MusicDBManager.addFavorites(activity, adapter.getCheckedMusics());
                     TrackUtil.trackListControl("AddToFavorite");
                     UiUtil.showToast(activity, R.string.favorite_success);
                 }
                 break;
                 case "DeleteFavorite": {
-                    MusicDBManager.removeFavorites(activity, adapter.updateSpanCount());
+                    MusicDBManager.removeFavorites(activity, adapter.getCheckedMusics());
                     TrackUtil.trackListControl("Delete_favorite");
                     UiUtil.showToast(activity, R.string.remove_success);
                 }
                 break;
                 case "Download": {
-                    MusicDownloadManager.downloadMusics(activity, adapter.updateSpanCount());
+                    MusicDownloadManager.downloadMusics(activity, adapter.getCheckedMusics());
                     TrackUtil.trackListControl("download");
                     UiUtil.showToast(activity, R.string.add_download_enqueue);
                 }
                 break;
                 case "DeleteDownload": {
-                    MusicDownloadManager.confirmDeleteMusics(activity, adapter.updateSpanCount());
+                    MusicDownloadManager.confirmDeleteMusics(activity, adapter.getCheckedMusics());
                     TrackUtil.trackListControl("Delete_download");
                 }
                 break;

@@ -54,7 +54,7 @@ public class CheckableMusicAdapter extends MusicAdapter {
     }
 
     // Returns the checked items, leaving out adverts
-    public ArrayList<Music> updateSpanCount() {
+    public ArrayList<Music> getCheckedMusics() {
         ArrayList<Music> list = new ArrayList<>();
         int i = getHeaderCount();
         int end = getLastItemPosition();
