@@ -40,7 +40,7 @@ public class CheckableMusicAdapter extends MusicAdapter {
         super.bindMusicItem(viewHolder, position, data);
     }
 
-    public void selectAll(boolean all) {
+    public void selectAll(boolean checked) {
         // Walks from the first position after the headers to the last item, inclusive; null items
         // are skipped, adverts get checked too. No refresh is triggered.
         int index = getHeaderCount();
@@ -48,7 +48,7 @@ public class CheckableMusicAdapter extends MusicAdapter {
         for (int i = index; i <= end; i++) {
             Music music = getItem(i);
             if (music != null) {
-                music.setChecked(all);
+                music.setChecked(checked);
             }
         }
     }
