@@ -27,8 +27,7 @@ public class CheckableMusicAdapter extends MusicAdapter {
     public AdapterViewHolder createMusicViewHolder(ViewGroup parent, int viewType) {
         // Rows must be CheckableMusicListItemView, because bindMusicItem casts to it.
         CheckableMusicListItemView itemView = new CheckableMusicListItemView(context, songSheetType);
-        MusicViewHolder viewHolder = new MusicViewHolder(this, itemView);
-        return viewHolder;
+        return new MusicViewHolder(this, itemView);
     }
 
     @Override

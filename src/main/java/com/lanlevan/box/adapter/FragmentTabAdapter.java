@@ -32,8 +32,7 @@ public class FragmentTabAdapter extends FragmentPagerAdapter {
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
         // Remember the tag of the fragment created for each position
         if (!fragmentTags.containsKey(position)) {
-            String tag = fragment.getTag();
-            fragmentTags.put(position, tag);
+            fragmentTags.put(position, fragment.getTag());
         }
         return fragment;
     }

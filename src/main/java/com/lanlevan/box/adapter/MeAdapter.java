@@ -96,10 +96,9 @@ public class MeAdapter extends BaseRecyclerAdapter<ListItem> {
                 FunctionViewHolder holder = (FunctionViewHolder) viewHolder;
                 holder.mFunctionName.setText(data.getSubtitle());
                 holder.mImageView.setImageResource(data.getTitleRes());
-                int number = data.getSelection();
                 // The count is formatted into me_function_music_nums, which must take one integer
                 // argument.
-                holder.mFunctionNum.setText(String.format(context.getString(R.string.me_function_music_nums), number));
+                holder.mFunctionNum.setText(String.format(context.getString(R.string.me_function_music_nums), data.getSelection()));
                 break;
             }
             case 2: {

@@ -52,8 +52,7 @@ public class MusicAdapter extends BaseRecyclerAdapter<Music> {
 
     public AdapterViewHolder createMusicViewHolder(ViewGroup parent, int viewType) {
         MusicListItemView itemView = new MusicListItemView(context, songSheetType);
-        MusicViewHolder viewHolder = new MusicViewHolder(this, itemView);
-        return viewHolder;
+        return new MusicViewHolder(this, itemView);
     }
 
     @Override

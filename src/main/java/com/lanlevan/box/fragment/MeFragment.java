@@ -25,7 +25,6 @@ import com.lanlevan.box.view.recycler.CommonRecyclerView;
 import com.lanlevan.box.view.recycler.OnItemClickListener;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -132,8 +131,7 @@ public class MeFragment extends Fragment implements OnItemClickListener {
      * Rebuilds the whole list on each call; nothing is cached between calls.
      */
     private void loadSongSheets() {
-        List<ListItem> data = MenuItemFactory.buildMainMenu();
-        adapter.setData(data);
+        adapter.setData(MenuItemFactory.buildMainMenu());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
