@@ -482,8 +482,8 @@ public class FullScreenPlayActivity extends MediaConnectActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDownloadEventReceived(MusicPage event) {
-        // Only events whose position is 1 concern this screen.
-        if (event.getPosition() != 1) {
+        // Only events whose status is 1 concern this screen.
+        if (event.getStatus() != 1) {
             return;
         }
         Music music = MediaItemConverter.metadataToMusic(MediaControllerHelper.getMediaMetadata(activity));

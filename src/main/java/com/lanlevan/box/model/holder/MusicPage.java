@@ -5,22 +5,22 @@ import com.lanlevan.box.model.remote.Music;
 import java.util.List;
 
 /**
- * Event posted with songs whose download status changed; position is that status (1 downloaded, 2 queued, 3 deleted).
+ * Event posted with songs whose download status changed (status 1 downloaded, 2 queued, 3 deleted).
  */
 public class MusicPage {
     private List<Music> musics;
-    private int position;
+    private int status;
 
-    public MusicPage(List<Music> musics, int position) {
+    public MusicPage(List<Music> musics, int status) {
         this.musics = musics;
-        this.position = position;
+        this.status = status;
     }
 
     public List<Music> getMusics() {
         return musics;
     }
 
-    public int getPosition() {
-        return position;
+    public int getStatus() {
+        return status;
     }
 }
