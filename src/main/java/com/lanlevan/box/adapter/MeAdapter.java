@@ -16,7 +16,7 @@ import com.lanlevan.box.view.recycler.BaseRecyclerAdapter;
 import java.util.List;
 
 /**
- * Mixed list; each ListItem picks its row type through getCount, which must be 1 to 6.
+ * Mixed list; each ListItem picks its row type through getViewType, which must be 1 to 6.
  */
 public class MeAdapter extends BaseRecyclerAdapter<ListItem> {
 
@@ -33,7 +33,7 @@ public class MeAdapter extends BaseRecyclerAdapter<ListItem> {
         ListItem listItem = getItem(position);
         // Any value outside 1 to 6 throws IllegalStateException in both createItemHolder and
         // bindItemData.
-        return listItem.getCount();
+        return listItem.getViewType();
     }
 
     // View types: 1 function entry, 2 song sheet title, 3 common song sheet,
@@ -95,7 +95,7 @@ public class MeAdapter extends BaseRecyclerAdapter<ListItem> {
             case 1: {
                 FunctionViewHolder holder = (FunctionViewHolder) viewHolder;
                 holder.mFunctionName.setText(data.getSubtitle());
-                holder.mImageView.setImageResource(data.getTitleRes());
+                holder.mImageView.setImageResource(data.getIconRes());
                 // The count is formatted into me_function_music_nums, which must take one integer
                 // argument.
                 holder.mFunctionNum.setText(String.format(context.getString(R.string.me_function_music_nums), data.getSelection()));

@@ -82,9 +82,9 @@ public class MeFragment extends Fragment implements OnItemClickListener {
             ListItem item = adapter.getItem(position);
             switch (viewType) {
                 case 1:
-                    // Type 1 rows are told apart by the drawable id held in titleRes. Any other id
+                    // Type 1 rows are told apart by the drawable id held in iconRes. Any other id
                     // does nothing.
-                    switch (item.getTitleRes()) {
+                    switch (item.getIconRes()) {
                         case R.drawable.vector_nav_history:
                             ActivityNavigator.openSongSheet(activity, SongSheet.RECENTLY_PLAYED);
                             TrackUtil.trackClick("recentlyPlayed");

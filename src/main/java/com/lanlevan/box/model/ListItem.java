@@ -1,43 +1,43 @@
 package com.lanlevan.box.model;
 
 /**
- * A row of the Me list and the playlist picker. titleRes is the icon drawable id, titleText the
- * picture URL used instead of it, subtitle the row text, count the view type (1 to 6) and
+ * A row of the Me list and the playlist picker. iconRes is the icon drawable id, iconUrl the
+ * picture URL used instead of it, subtitle the row text, viewType the row type (1 to 6) and
  * selection the number shown with the row.
  */
 public class ListItem {
-    private int titleRes;
-    private String titleText;
+    private int iconRes;
+    private String iconUrl;
     private String subtitle;
-    private int count;
+    private int viewType;
     private int selection;
 
-    public ListItem(int titleRes, String subtitle, int count) {
-        this.titleRes = titleRes;
+    public ListItem(int iconRes, String subtitle, int viewType) {
+        this.iconRes = iconRes;
         this.subtitle = subtitle;
-        this.count = count;
+        this.viewType = viewType;
     }
 
-    public ListItem(String titleText, String subtitle, int count) {
-        this.titleText = titleText;
+    public ListItem(String iconUrl, String subtitle, int viewType) {
+        this.iconUrl = iconUrl;
         this.subtitle = subtitle;
-        this.count = count;
+        this.viewType = viewType;
     }
 
-    public int getTitleRes() {
-        return titleRes;
+    public int getIconRes() {
+        return iconRes;
     }
 
-    public String getTitleText() {
-        return titleText;
+    public String getIconUrl() {
+        return iconUrl;
     }
 
     public String getSubtitle() {
         return subtitle;
     }
 
-    public int getCount() {
-        return count;
+    public int getViewType() {
+        return viewType;
     }
 
     public int getSelection() {

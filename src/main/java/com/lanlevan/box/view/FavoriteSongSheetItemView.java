@@ -39,7 +39,7 @@ public class FavoriteSongSheetItemView extends SongSheetItemView {
 
     @Override
     public void bindSongSheet(ListItem songsheet) {
-        if (!TextUtils.isEmpty(songsheet.getTitleText())) {
+        if (!TextUtils.isEmpty(songsheet.getIconUrl())) {
             favoriteIcon.setVisibility(VISIBLE);
         } else {
             favoriteIcon.setVisibility(GONE);

@@ -81,12 +81,12 @@ public class SongSheetItemView extends RelativeLayout {
         mSongSheetTitle.setText(listItem.getSubtitle());
         mSongSheetNumView.setText(String.format(getResources().getString(R.string.me_song_sheet_music_nums), listItem.getSelection()));
         // With no image path, a bundled icon resource is shown; otherwise the image is loaded.
-        if (TextUtils.isEmpty(listItem.getTitleText())) {
-            mSongSheetIcon.setImageResource(listItem.getTitleRes());
+        if (TextUtils.isEmpty(listItem.getIconUrl())) {
+            mSongSheetIcon.setImageResource(listItem.getIconRes());
         } else {
             // Requires the view to have been created with an Activity context; any other context
             // fails the cast.
-            ImageLoader.loadActivityImage((Activity) getContext(), mSongSheetIcon, listItem.getTitleText());
+            ImageLoader.loadActivityImage((Activity) getContext(), mSongSheetIcon, listItem.getIconUrl());
         }
     }
 
