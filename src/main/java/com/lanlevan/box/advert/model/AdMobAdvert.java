@@ -44,23 +44,23 @@ public class AdMobAdvert extends BaseAdvert {
                 }
                 icon = appInstallAd.getIcon();
                 // Null text assets leave the field null rather than turning into the text "null".
-                Object obj = appInstallAd.getHeadline();
-                if (obj != null) {
-                    headline = obj.toString();
+                CharSequence text = appInstallAd.getHeadline();
+                if (text != null) {
+                    headline = text.toString();
                 }
-                obj = appInstallAd.getCallToAction();
-                if (obj != null) {
-                    callToAction = obj.toString();
+                text = appInstallAd.getCallToAction();
+                if (text != null) {
+                    callToAction = text.toString();
                 }
-                obj = appInstallAd.getBody();
-                if (obj != null) {
-                    body = obj.toString();
+                text = appInstallAd.getBody();
+                if (text != null) {
+                    body = text.toString();
                 }
                 // Can be null, which is why this is a Double.
                 starRating = appInstallAd.getStarRating();
-                obj = appInstallAd.getStore();
-                if (obj != null) {
-                    store = obj.toString();
+                text = appInstallAd.getStore();
+                if (text != null) {
+                    store = text.toString();
                 }
 
                 // App install ads use view type 4 and content ads use 3. Any other ad sets nothing
@@ -74,21 +74,21 @@ public class AdMobAdvert extends BaseAdvert {
                 }
                 // Content ads have no icon, so their logo fills the icon slot.
                 icon = contentAd.getLogo();
-                Object obj = contentAd.getHeadline();
-                if (obj != null) {
-                    headline = obj.toString();
+                CharSequence text = contentAd.getHeadline();
+                if (text != null) {
+                    headline = text.toString();
                 }
-                obj = contentAd.getAdvertiser();
-                if (obj != null) {
-                    advertiser = obj.toString();
+                text = contentAd.getAdvertiser();
+                if (text != null) {
+                    advertiser = text.toString();
                 }
-                obj = contentAd.getCallToAction();
-                if (obj != null) {
-                    callToAction = obj.toString();
+                text = contentAd.getCallToAction();
+                if (text != null) {
+                    callToAction = text.toString();
                 }
-                obj = contentAd.getBody();
-                if (obj != null) {
-                    body = obj.toString();
+                text = contentAd.getBody();
+                if (text != null) {
+                    body = text.toString();
                 }
 
                 viewType = 3;
