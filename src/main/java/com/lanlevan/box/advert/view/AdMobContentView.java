@@ -71,10 +71,10 @@ public class AdMobContentView extends LockScreenAdView {
             actionText.setText(adMobContentAdvert.getCallToAction());
         }
 
-        NativeAd.Image iconAd = adMobContentAdvert.getIcon();
-        if (iconAd != null && iconAd.getUri() != null) {
+        NativeAd.Image icon = adMobContentAdvert.getIcon();
+        if (icon != null && icon.getUri() != null) {
             if (iconImage.getVisibility() == View.GONE) iconImage.setVisibility(View.VISIBLE);
-            ImageLoader.loadContextImage(getContext(), iconImage, iconAd.getUri().toString());
+            ImageLoader.loadContextImage(getContext(), iconImage, icon.getUri().toString());
         } else {
             // Hidden when there is no logo URI, so a logo from a previously bound ad is not left
             // showing.
@@ -83,9 +83,9 @@ public class AdMobContentView extends LockScreenAdView {
 
         // The cover is centered unscaled; it is loaded only when the ad supplies a URI.
         contentImage.setScaleType(ImageView.ScaleType.CENTER);
-        NativeAd.Image contentAd = adMobContentAdvert.getContentImage();
-        if (contentAd != null && contentAd.getUri() != null) {
-            ImageLoader.loadContextImage(getContext(), contentImage, contentAd.getUri().toString());
+        NativeAd.Image image = adMobContentAdvert.getContentImage();
+        if (image != null && image.getUri() != null) {
+            ImageLoader.loadContextImage(getContext(), contentImage, image.getUri().toString());
         }
 
         // Done last, after every asset view holds this ad's content.

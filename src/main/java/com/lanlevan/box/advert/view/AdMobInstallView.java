@@ -73,11 +73,11 @@ public class AdMobInstallView extends LockScreenAdView {
                 actionText.setText(adMobInstallAdvert.getCallToAction());
             }
 
-            NativeAd.Image iconAd = adMobInstallAdvert.getIcon();
+            NativeAd.Image icon = adMobInstallAdvert.getIcon();
             // Without an icon URI, the icon view is hidden, so a previous ad's icon is not left showing.
-            if (iconAd != null && iconAd.getUri() != null) {
+            if (icon != null && icon.getUri() != null) {
                 if (iconImage.getVisibility() == View.GONE) iconImage.setVisibility(View.VISIBLE);
-                ImageLoader.loadContextImage(getContext(), iconImage, iconAd.getUri().toString());
+                ImageLoader.loadContextImage(getContext(), iconImage, icon.getUri().toString());
             } else {
                 iconImage.setVisibility(View.GONE);
             }
@@ -85,9 +85,9 @@ public class AdMobInstallView extends LockScreenAdView {
             // The scale type is set before the image load, so the cover is centered unscaled
             // whether or not a URI exists.
             contentImage.setScaleType(ImageView.ScaleType.CENTER);
-            NativeAd.Image contentAd = adMobInstallAdvert.getContentImage();
-            if (contentAd != null && contentAd.getUri() != null) {
-                ImageLoader.loadContextImage(getContext(), contentImage, contentAd.getUri().toString());
+            NativeAd.Image image = adMobInstallAdvert.getContentImage();
+            if (image != null && image.getUri() != null) {
+                ImageLoader.loadContextImage(getContext(), contentImage, image.getUri().toString());
             }
 
             // Set after all asset views are populated, handing the ad to the view.
