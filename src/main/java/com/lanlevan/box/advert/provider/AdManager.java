@@ -121,7 +121,7 @@ public class AdManager {
     /**
      * Counts the ads loaded so far, per type.
      */
-    public void incrementNewsListCount(AdType adType) {
+    public void incrementLoadedCount(AdType adType) {
         Integer count = loadedCounts.get(adType);
         loadedCounts.put(adType, count == null ? 1 : count + 1);
         Logger.infoFormat("AdManager", "%s ads loaded: %d", adType, loadedCounts.get(adType));

@@ -82,7 +82,7 @@ public class FacebookNativeAdManager extends Observable
                     NativeAd ad = loader.nextNativeAd();
                     ads.add(ad);
                     ad.setAdListener(adListener);
-                    AdManager.getInstance().incrementNewsListCount(adType);
+                    AdManager.getInstance().incrementLoadedCount(adType);
                 }
                 
                 // observers are not notified for news list native ads

@@ -103,7 +103,7 @@ class MobNativeAdManager extends Observable {
                 
                 ads.add(ad);
                 // Counted for every ad type, not only the news list.
-                AdManager.getInstance().incrementNewsListCount(adType);
+                AdManager.getInstance().incrementLoadedCount(adType);
                 
                 // Keeps requesting until 10 news list ads, or 2 of any other type, are queued.
                 // News list arrivals are not announced to observers.
