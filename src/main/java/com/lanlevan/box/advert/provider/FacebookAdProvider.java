@@ -22,7 +22,7 @@ public class FacebookAdProvider implements AdProvider
     
     private boolean enabled;
     
-    private FacebookInterstitialListener tracker;
+    private FacebookInterstitialListener interstitialListener;
     
     private HashMap<AdType, FacebookNativeAdManager> nativeManagers =
         new HashMap<>();
@@ -34,7 +34,7 @@ public class FacebookAdProvider implements AdProvider
         
         if (enabled)
         {
-            tracker = new FacebookInterstitialListener();
+            interstitialListener = new FacebookInterstitialListener();
             
             // Only these two types get a manager. Every other AdType falls into the "not present"
             // branches below.
@@ -65,16 +65,16 @@ public class FacebookAdProvider implements AdProvider
     @Override
     public boolean preload(Context context, AdType adType)
     {
-        boolean succcess = false;
+        boolean success = false;
         // True means loadAd was called, not that an ad loaded. loadAd may still throttle or fall
         // back to preloadByKey.
         if (context != null && adType != null && isAvailable(adType)
             && nativeManagers.containsKey(adType))
         {
             nativeManagers.get(adType).loadAd();
-            succcess = true;
+            success = true;
         }
-        return succcess;
+        return success;
     }
     
     public FacebookAdvert fetchAdvert(Context context, AdType adType)
