@@ -21,7 +21,7 @@ public class StartPageAdController {
     public StartPageAdController(Context context, StartPageAdListener listener) {
         this.listener = listener;
         interstitialAdManager = new InterstitialAdManager(context);
-        interstitialAdManager.setManager(this);
+        interstitialAdManager.setController(this);
     }
 
     public void prepareAdverts(final Context context) {

@@ -20,7 +20,7 @@ public class InterstitialAdManager implements Observer {
 	private boolean shown;
 	private Context context;
 	private boolean loaded;
-	StartPageAdController manager;
+	StartPageAdController controller;
 	
 	public InterstitialAdManager(Context context)
 	{
@@ -35,14 +35,14 @@ public class InterstitialAdManager implements Observer {
 		@Override
 		public void run() {
 			Logger.debug("InterstitialManager", "request Interstitial Ad timeout.");
-			if(manager != null && !manager.isAdLoaded())
-				manager.start();
+			if(controller != null && !controller.isAdLoaded())
+				controller.start();
 		}
 	};
 	
-	public void setManager(StartPageAdController manager)
+	public void setController(StartPageAdController controller)
 	{
-		this.manager = manager;
+		this.controller = controller;
 	}
 	
 	/**
@@ -57,7 +57,7 @@ public class InterstitialAdManager implements Observer {
 	public void update(Observable observable, Object data) {
 		// Ignored once the controller reports an ad loaded. Only INTERSTITIAL notifications count.
 		// Without a controller every such notification is accepted.
-		if(manager == null || !manager.isAdLoaded())
+		if(controller == null || !controller.isAdLoaded())
 		{
 			if(data instanceof AdType && (AdType)data == AdType.INTERSTITIAL)
 			{
@@ -66,8 +66,8 @@ public class InterstitialAdManager implements Observer {
 				UiUtil.getMainHandler().removeCallbacks(timeoutTask);
 				loaded = true;
 				shown = true;
-				if(manager != null)
-					manager.finish();
+				if(controller != null)
+					controller.finish();
 			}
 		}
 	}
