@@ -63,6 +63,6 @@ public class StartPageAdController {
 
     private void stopWaiting() {
         waiting = false;
-        interstitialAdManager.requestInterstitial();
+        interstitialAdManager.stopObserving();
     }
 }

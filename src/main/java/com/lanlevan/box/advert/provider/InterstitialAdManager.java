@@ -81,7 +81,7 @@ public class InterstitialAdManager implements Observer {
 	 * After this, update stops receiving interstitial notifications, so isReady keeps its current
 	 * value.
 	 */
-	public void requestInterstitial()
+	public void stopObserving()
 	{
 		//remove ads observer
 		AdManager.getInstance().removeObserver(this, AdType.INTERSTITIAL);
