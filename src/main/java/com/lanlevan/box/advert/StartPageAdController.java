@@ -45,7 +45,7 @@ public class StartPageAdController {
     /**
      * No interstitial in time: stops waiting, the start page goes on by itself.
      */
-    public void start() {
+    public void onTimeout() {
         stopWaiting();
     }
 

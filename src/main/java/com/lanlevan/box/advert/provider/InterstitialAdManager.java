@@ -36,7 +36,7 @@ public class InterstitialAdManager implements Observer {
 		public void run() {
 			Logger.debug("InterstitialManager", "request Interstitial Ad timeout.");
 			if(controller != null && !controller.isAdLoaded())
-				controller.start();
+				controller.onTimeout();
 		}
 	};
 	
@@ -46,7 +46,7 @@ public class InterstitialAdManager implements Observer {
 	}
 	
 	/**
-	 * The controller gets start() after delayMillis unless an interstitial arrives first.
+	 * The controller gets onTimeout() after delayMillis unless an interstitial arrives first.
 	 */
 	public void startTimeout(long delayMillis)
 	{
@@ -61,7 +61,7 @@ public class InterstitialAdManager implements Observer {
 		{
 			if(data instanceof AdType && (AdType)data == AdType.INTERSTITIAL)
 			{
-				// Cancels the pending timeout so start() cannot run after finish() for the same
+				// Cancels the pending timeout so onTimeout() cannot run after finish() for the same
 				// ad.
 				UiUtil.getMainHandler().removeCallbacks(timeoutTask);
 				loaded = true;
