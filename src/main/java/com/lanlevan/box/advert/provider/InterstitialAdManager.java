@@ -59,7 +59,7 @@ public class InterstitialAdManager implements Observer {
 		// Without a controller every such notification is accepted.
 		if(controller == null || !controller.isAdLoaded())
 		{
-			if(data instanceof AdType && (AdType)data == AdType.INTERSTITIAL)
+			if(data instanceof AdType && data == AdType.INTERSTITIAL)
 			{
 				// Cancels the pending timeout so onTimeout() cannot run after finish() for the same
 				// ad.
