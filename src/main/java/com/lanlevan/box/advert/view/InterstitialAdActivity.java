@@ -55,10 +55,10 @@ public class InterstitialAdActivity extends BaseActivity implements View.OnClick
             }
             if (TextUtils.equals(intent.getAction(), "android.intent.action.START_WITH_EXTRA")) {
                 // 启动主界面
-                Intent i = new Intent(intent);
-                i.setClass(InterstitialAdActivity.this, MainActivity.class);
-                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(i);
+                Intent mainIntent = new Intent(intent);
+                mainIntent.setClass(InterstitialAdActivity.this, MainActivity.class);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(mainIntent);
             }
 
             finish();
