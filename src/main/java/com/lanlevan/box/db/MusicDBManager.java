@@ -541,7 +541,7 @@ public class MusicDBManager {
             if (count == 0) {
                 Logger.info(TAG, "delete failed!");
             } else {
-                Logger.infoFormat(TAG, "delete success! deleteCount is %s", Integer.valueOf(count));
+                Logger.infoFormat(TAG, "delete success! deleteCount is %s", count);
             }
         } catch (IllegalArgumentException e) {
             Logger.logErrorWithMessage(TAG, e, "remove failure");

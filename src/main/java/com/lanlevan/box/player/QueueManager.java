@@ -140,8 +140,8 @@ public class QueueManager {
                 index %= queue.size();
             }
             if (!QueueHelper.isValidIndex(index, queue)) {
-                Logger.debugArgs("QueueManager", new Object[]{"Cannot increment queue index by ", amount,
-                        ". Current=", this.index, " queue length=", queue.size()});
+                Logger.debugArgs("QueueManager", "Cannot increment queue index by ", amount,
+                        ". Current=", this.index, " queue length=", queue.size());
             } else {
                 this.index = index;
                 result = true;

@@ -70,7 +70,7 @@ public class PackageUtil {
             packageInfo = context.getPackageManager().getPackageInfo(
                     packageName, PackageManager.GET_SIGNATURES);
         } catch (PackageManager.NameNotFoundException e) {
-            Logger.debugArgs("PackageUtil", "Package manager can't find package: ", new Object[]{packageName});
+            Logger.debugArgs("PackageUtil", "Package manager can't find package: ", packageName);
         }
         return packageInfo;
     }
