@@ -16,6 +16,7 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.content.res.AppCompatResources;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -565,7 +566,7 @@ public class FullScreenPlayActivity extends MediaConnectActivity {
                     if (animatable.isRunning()) {
                         animatable.stop();
                     }
-                    mSeekBar.setThumb(android.support.v7.content.res.AppCompatResources.getDrawable(activity, R.drawable.fullscreen_seekbar_normal_thumb));
+                    mSeekBar.setThumb(AppCompatResources.getDrawable(activity, R.drawable.fullscreen_seekbar_normal_thumb));
                 }
                 startProgressUpdates();
                 Logger.info("LocalPlayback", "play");
@@ -585,7 +586,7 @@ public class FullScreenPlayActivity extends MediaConnectActivity {
                     if (thumb.isRunning()) {
                         thumb.stop();
                     }
-                    mSeekBar.setThumb(android.support.v7.content.res.AppCompatResources.getDrawable(activity, R.drawable.fullscreen_seekbar_normal_thumb));
+                    mSeekBar.setThumb(AppCompatResources.getDrawable(activity, R.drawable.fullscreen_seekbar_normal_thumb));
                 }
                 stopProgressUpdates();
                 break;
@@ -594,7 +595,7 @@ public class FullScreenPlayActivity extends MediaConnectActivity {
                 // drawable and ticks stop.
                 mPlayPause.setClickable(false);
                 mPlayPause.setImageResource(R.drawable.icon_fullscreen_pause);
-                mSeekBar.setThumb(android.support.v7.content.res.AppCompatResources.getDrawable(activity, R.drawable.fullscreen_seekbar_loading_thumb));
+                mSeekBar.setThumb(AppCompatResources.getDrawable(activity, R.drawable.fullscreen_seekbar_loading_thumb));
                 if (mSeekBar.getThumb() instanceof Animatable) {
                     Animatable thumb = (Animatable) mSeekBar.getThumb();
                     if (!thumb.isRunning()) {

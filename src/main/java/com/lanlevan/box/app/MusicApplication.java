@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.flurry.android.FlurryAgent;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lanlevan.box.R;
 import com.lanlevan.box.advert.view.InterstitialAdActivity;
 import com.lanlevan.box.util.CrashReporter;
@@ -38,7 +39,7 @@ public class MusicApplication extends Application {
      */
     static long lastBackgroundTime;
 
-    private static com.google.firebase.analytics.FirebaseAnalytics firebaseAnalytics;
+    private static FirebaseAnalytics firebaseAnalytics;
     private static GoogleAnalytics analytics;
     private static Tracker tracker;
     private static boolean playOrderPending = false;
@@ -94,7 +95,7 @@ public class MusicApplication extends Application {
         analytics = GoogleAnalytics.getInstance(this);
         tracker = analytics.newTracker(getString(R.string.ga_trackingId));
         tracker.enableAdvertisingIdCollection(true);
-        firebaseAnalytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this);
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }
 
     private void registerCallbacks() {
@@ -236,7 +237,7 @@ public class MusicApplication extends Application {
         return tracker;
     }
 
-    public static com.google.firebase.analytics.FirebaseAnalytics getFirebaseAnalytics() {
+    public static FirebaseAnalytics getFirebaseAnalytics() {
         return firebaseAnalytics;
     }
 

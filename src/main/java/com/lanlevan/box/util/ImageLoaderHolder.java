@@ -2,6 +2,9 @@ package com.lanlevan.box.util;
 
 import android.support.v4.media.session.MediaSessionCompat.QueueItem;
 
+import com.danikula.videocache.HttpProxyCacheServer;
+import com.danikula.videocache.ProxyCacheUtils;
+import com.danikula.videocache.file.FileNameGenerator;
 import com.lanlevan.box.app.AppContext;
 
 import java.io.File;
@@ -23,13 +26,13 @@ public class ImageLoaderHolder {
         return instance;
     }
 
-    private com.danikula.videocache.HttpProxyCacheServer proxyCacheServer = new com.danikula.videocache.HttpProxyCacheServer.Builder(AppContext.getInstance().getApplicationContext())
+    private HttpProxyCacheServer proxyCacheServer = new HttpProxyCacheServer.Builder(AppContext.getInstance().getApplicationContext())
             .cacheDirectory(new File(CacheDirs.getMusicCacheDir()))
             .fileNameGenerator(
-                    new com.danikula.videocache.file.FileNameGenerator() {
+                    new FileNameGenerator() {
                         @Override
                         public String generate(String url) {
-                            return com.danikula.videocache.ProxyCacheUtils.computeMD5(url);
+                            return ProxyCacheUtils.computeMD5(url);
                         }
                     }
             ).maxCacheFilesCount(30)

@@ -3,6 +3,7 @@ package com.lanlevan.box.util;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.support.v4.app.ActivityCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +32,7 @@ public class PermissionManager {
                     callback.onResult(true);
                 }
             } else {
-                android.support.v4.app.ActivityCompat.requestPermissions(activity,
+                ActivityCompat.requestPermissions(activity,
                         permissions.toArray(new String[permissions.size()]),
                         PermissionType.PERMISSION_ALL.getRequestCode());
             }
@@ -56,7 +57,7 @@ public class PermissionManager {
     private static boolean hasPermission(Activity activity, PermissionType type) {
         try {
             //检查是否已获得该权限
-            int result = android.support.v4.app.ActivityCompat.checkSelfPermission(activity, type.getPermissionName());
+            int result = ActivityCompat.checkSelfPermission(activity, type.getPermissionName());
             if (result == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }

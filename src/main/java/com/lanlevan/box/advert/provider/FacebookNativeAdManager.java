@@ -2,6 +2,9 @@ package com.lanlevan.box.advert.provider;
 
 import android.text.TextUtils;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAd.MediaCacheFlag;
 import com.facebook.ads.NativeAdsManager;
@@ -31,7 +34,7 @@ public class FacebookNativeAdManager extends Observable
     
     AdType adType;
     
-    com.facebook.ads.AdListener adListener;
+    AdListener adListener;
     
     public FacebookNativeAdManager(AdType adType)
     {
@@ -52,7 +55,7 @@ public class FacebookNativeAdManager extends Observable
         return new Listener()
         {
             @Override
-            public void onAdError(com.facebook.ads.AdError error)
+            public void onAdError(AdError error)
             {           
                 // Only a non-null error is logged and handed back to AdManager.preloadByKey. A
                 // null error does nothing.
@@ -98,31 +101,31 @@ public class FacebookNativeAdManager extends Observable
         };
     }
     
-    private com.facebook.ads.AdListener createAdListener()
+    private AdListener createAdListener()
     {
-        return new com.facebook.ads.AdListener()
+        return new AdListener()
         {
             
             @Override
-            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError)
+            public void onError(Ad ad, AdError adError)
             {
                 Logger.info("FBNativeAdManager", "adError");
             }
             
             @Override
-            public void onAdLoaded(com.facebook.ads.Ad ad)
+            public void onAdLoaded(Ad ad)
             {
                 Logger.info("FBNativeAdManager", "onAdLoaded");
             }
             
             @Override
-            public void onAdClicked(com.facebook.ads.Ad ad)
+            public void onAdClicked(Ad ad)
             {
                 Logger.info("FBNativeAdManager", "onAdClicked");
             }
             
             @Override
-            public void onLoggingImpression(com.facebook.ads.Ad ad)
+            public void onLoggingImpression(Ad ad)
             {
                 Logger.info("FBNativeAdManager", "onLoggingImpression");
             }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.facebook.ads.AdChoicesView;
 import com.lanlevan.box.R;
 import com.lanlevan.box.advert.model.BaseAdvert;
 import com.lanlevan.box.advert.model.FacebookAdvert;
@@ -75,7 +76,7 @@ public class FacebookAdItemView extends BaseAdItemView {
             // Old views are removed first, so rebinding the row does not stack a second one.
             if (fbAdvert.getAdChoicesIcon() != null && adChoicesContainer != null) {
                 adChoicesContainer.removeAllViews();
-                com.facebook.ads.AdChoicesView adOptionsView = new com.facebook.ads.AdChoicesView(getContext(), fbAdvert.getNativeAd(), true);
+                AdChoicesView adOptionsView = new AdChoicesView(getContext(), fbAdvert.getNativeAd(), true);
                 adChoicesContainer.addView(adOptionsView);
             }
 
